@@ -15,6 +15,7 @@ import java.util.Properties;
 
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.client.Minecraft;
+import net.minecraft.util.Mth;
 import org.lwjgl.glfw.GLFW;
 
 public class KiemConfig {
@@ -540,13 +541,13 @@ public class KiemConfig {
             }
 
             try {
-                sakuraAuraPetals = Math.clamp(Integer.parseInt(props.getProperty("aura.sakura_lop.petals", "2")), 0, 3);
+                sakuraAuraPetals = Mth.clamp(Integer.parseInt(props.getProperty("aura.sakura_lop.petals", "2")), 0, 3);
             } catch (NumberFormatException ignored) {
                 sakuraAuraPetals = 2;
             }
 
             try {
-                sakuraAuraGroundBloom = Math.clamp(Integer.parseInt(props.getProperty("aura.sakura_lop.ground_bloom", "3")), 0, 3);
+                sakuraAuraGroundBloom = Mth.clamp(Integer.parseInt(props.getProperty("aura.sakura_lop.ground_bloom", "3")), 0, 3);
             } catch (NumberFormatException ignored) {
                 sakuraAuraGroundBloom = 3;
             }
@@ -559,17 +560,17 @@ public class KiemConfig {
                 voidGargoyleRadii[i] = boundedFloat(props, "aura.void_gargoyle.radius." + i, DEFAULT_GARGOYLE_RADII[i], 0.40f, 2.20f);
             }
             try {
-                voidGargoyleEmbers = Math.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.embers", "2")), 0, 3);
+                voidGargoyleEmbers = Mth.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.embers", "2")), 0, 3);
             } catch (NumberFormatException ignored) {
                 voidGargoyleEmbers = 2;
             }
             try {
-                voidGargoyleGroundSmoke = Math.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.ground_smoke", "2")), 0, 3);
+                voidGargoyleGroundSmoke = Mth.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.ground_smoke", "2")), 0, 3);
             } catch (NumberFormatException ignored) {
                 voidGargoyleGroundSmoke = 2;
             }
             try {
-                voidGargoyleJawRate = Math.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.jaw_rate", "1")), 0, 2);
+                voidGargoyleJawRate = Mth.clamp(Integer.parseInt(props.getProperty("aura.void_gargoyle.jaw_rate", "1")), 0, 2);
             } catch (NumberFormatException ignored) {
                 voidGargoyleJawRate = 1;
             }
@@ -585,7 +586,7 @@ public class KiemConfig {
             }
             petGroundRoam = Boolean.parseBoolean(props.getProperty("pet.ground_roam", "true"));
             try {
-                petBoredSeconds = Math.clamp(Integer.parseInt(props.getProperty("pet.bored_seconds", "12")), 5, 30);
+                petBoredSeconds = Mth.clamp(Integer.parseInt(props.getProperty("pet.bored_seconds", "12")), 5, 30);
             } catch (NumberFormatException ignored) {
                 petBoredSeconds = 12;
             }
@@ -785,7 +786,7 @@ public class KiemConfig {
     private static float boundedFloat(Properties props, String key, float fallback, float min, float max) {
         try {
             float value = Float.parseFloat(props.getProperty(key, String.valueOf(fallback)));
-            return Float.isFinite(value) ? Math.clamp(value, min, max) : fallback;
+            return Float.isFinite(value) ? Mth.clamp(value, min, max) : fallback;
         } catch (NumberFormatException ignored) {
             return fallback;
         }

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 
 /**
     Responsive controls for the Sakura particle aura.
@@ -232,7 +233,7 @@ public final class SakuraAuraScreen extends Screen {
     @Override public boolean mouseDragged(MouseButtonEvent event, double deltaX, double deltaY) {
         if (draggingPreview && event.button() == 0) {
             previewYaw = (previewYaw + (float) deltaX * 0.65f) % 360f;
-            previewPitch = Math.clamp(previewPitch + (float) deltaY * 0.45f, -35f, 30f);
+            previewPitch = Mth.clamp(previewPitch + (float) deltaY * 0.45f, -35f, 30f);
             return true;
         }
         return super.mouseDragged(event, deltaX, deltaY);
@@ -273,14 +274,14 @@ public final class SakuraAuraScreen extends Screen {
 
         SettingSlider(int x, int y, int w, int h, String label, String unit, double min, double max,
                       DoubleSupplier getter, DoubleConsumer setter) {
-            super(x, y, w, h, Component.empty(), Math.clamp((getter.getAsDouble() - min) / (max - min), 0, 1));
+            super(x, y, w, h, Component.empty(), Mth.clamp((getter.getAsDouble() - min) / (max - min), 0, 1));
             this.label = label; this.unit = unit; this.min = min; this.max = max;
             this.getter = getter; this.setter = setter;
             updateMessage();
             if (label.equals("auras.custom.speed")) setTooltip(Tooltip.create(Component.literal(KiemLang.get("auras.custom.speed_hint"))));
         }
 
-        void refresh() { value = Math.clamp((getter.getAsDouble() - min) / (max - min), 0, 1); updateMessage(); }
+        void refresh() { value = Mth.clamp((getter.getAsDouble() - min) / (max - min), 0, 1); updateMessage(); }
         private String valueLabel() {
             String suffix = unit.equals("blocks") ? " " + KiemLang.get("auras.custom.blocks") : unit;
             return String.format(Locale.ROOT, "%.2f", getter.getAsDouble()) + suffix;

@@ -14,6 +14,7 @@ import net.minecraft.client.gui.components.Tooltip;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
+import net.minecraft.util.Mth;
 
 /** Gargoyle-specific tuning. */
 public final class VoidGargoyleScreen extends Screen {
@@ -260,7 +261,7 @@ public final class VoidGargoyleScreen extends Screen {
     @Override public boolean mouseDragged(MouseButtonEvent event, double offsetX, double offsetY) {
         if (draggingPreview && event.button() == 0) {
             previewYaw = (previewYaw + (float) offsetX * 0.65F) % 360.0F;
-            previewPitch = Math.clamp(previewPitch + (float) offsetY * 0.45F, -35.0F, 30.0F);
+            previewPitch = Mth.clamp(previewPitch + (float) offsetY * 0.45F, -35.0F, 30.0F);
             return true;
         }
         return super.mouseDragged(event, offsetX, offsetY);
@@ -307,14 +308,14 @@ public final class VoidGargoyleScreen extends Screen {
         private final DoubleConsumer set;
 
         SettingSlider(int x, int y, int w, int h, String label, String unit, double min, double max, DoubleSupplier get, DoubleConsumer set) {
-            super(x, y, w, h, Component.empty(), Math.clamp((get.getAsDouble() - min) / (max - min), 0.0, 1.0));
+            super(x, y, w, h, Component.empty(), Mth.clamp((get.getAsDouble() - min) / (max - min), 0.0, 1.0));
             this.label = label; this.unit = unit; this.min = min; this.max = max; this.get = get; this.set = set;
             updateMessage();
             if (label.equals("auras.custom.speed")) setTooltip(Tooltip.create(Component.literal(KiemLang.get("auras.custom.speed_hint"))));
         }
 
         void refresh() {
-            this.value = Math.clamp((get.getAsDouble() - min) / (max - min), 0.0, 1.0);
+            this.value = Mth.clamp((get.getAsDouble() - min) / (max - min), 0.0, 1.0);
             updateMessage();
         }
 

@@ -204,7 +204,7 @@ public final class SakuraAuraRenderer {
                 yOffset = 0.0F;
             } else {
                 float sinkT = (elapsed - 36.0F) / 12.0F;
-                sinkT = Math.clamp(sinkT, 0.0F, 1.0F);
+                sinkT = Mth.clamp(sinkT, 0.0F, 1.0F);
                 yOffset = -sinkT * sinkT * 0.18F;
                 scaleMultiplier = 1.0F - (sinkT * 0.35F);
             }

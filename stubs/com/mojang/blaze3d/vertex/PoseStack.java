@@ -1,0 +1,62 @@
+/* Stand-in for Minecraft's pose stack: a stack of JOML pose and normal matrices. */
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Quaternionfc;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() {
+        poses.push(new Pose(new Matrix4f(), new Matrix3f()));
+    }
+
+    public void pushPose() {
+        Pose top = last();
+        poses.push(new Pose(new Matrix4f(top.pose()), new Matrix3f(top.normal())));
+    }
+
+    public void popPose() {
+        poses.pop();
+    }
+
+    public Pose last() {
+        return poses.peek();
+    }
+
+    public boolean isEmpty() {
+        return poses.size() == 1;
+    }
+
+    public void translate(double x, double y, double z) {
+        translate((float) x, (float) y, (float) z);
+    }
+
+    public void translate(float x, float y, float z) {
+        last().pose().translate(x, y, z);
+    }
+
+    public void scale(float x, float y, float z) {
+        last().pose().scale(x, y, z);
+        if (x != 0 && y != 0 && z != 0) {
+            last().normal().scale(1.0F / x, 1.0F / y, 1.0F / z);
+        }
+    }
+
+    public void mulPose(Quaternionfc rotation) {
+        last().pose().rotate(rotation);
+        last().normal().rotate(rotation);
+    }
+
+    public void setIdentity() {
+        last().pose().identity();
+        last().normal().identity();
+    }
+
+    public record Pose(Matrix4f pose, Matrix3f normal) {
+    }
+}

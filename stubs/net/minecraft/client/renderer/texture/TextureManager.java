@@ -1,0 +1,24 @@
+/* Stand-in for Minecraft's texture manager: textures registered at run time, by id. */
+package net.minecraft.client.renderer.texture;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import net.minecraft.resources.Identifier;
+
+public class TextureManager {
+    private final Map<Identifier, AbstractTexture> textures = new ConcurrentHashMap<>();
+
+    public void register(Identifier id, AbstractTexture texture) {
+        textures.put(id, texture);
+    }
+
+    public AbstractTexture getTexture(Identifier id) {
+        return textures.get(id);
+    }
+
+    /** A texture exists where it was registered or where its resource ships. */
+    public boolean exists(Identifier id) {
+        return textures.containsKey(id) || TextureManager.class.getClassLoader().getResource(id.resourcePath()) != null;
+    }
+}

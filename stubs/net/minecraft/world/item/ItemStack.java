@@ -1,0 +1,30 @@
+/* Stand-in for Minecraft's item stack: an item by name and a count. */
+package net.minecraft.world.item;
+
+public class ItemStack {
+    public static final ItemStack EMPTY = new ItemStack("air", 0);
+    private final String item;
+    private final int count;
+
+    public ItemStack(String item, int count) {
+        this.item = item;
+        this.count = count;
+    }
+
+    public boolean isEmpty() {
+        return count <= 0;
+    }
+
+    public String getItem() {
+        return item;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    @Override
+    public String toString() {
+        return count + " " + item;
+    }
+}
