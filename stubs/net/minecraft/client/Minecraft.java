@@ -16,18 +16,23 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
     private static Minecraft instance;
     public final Options options = new Options();
+    public final Font font = new Font();
     public final Gui gui;
     public final MouseHandler mouseHandler;
     public final KeyboardHandler keyboardHandler = new KeyboardHandler();
@@ -38,6 +43,7 @@ public class Minecraft {
     public final List<String> frameLines = new ArrayList<>();
     private final Window window = new Window();
     private final TextureManager textureManager = new TextureManager();
+    private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private final CommandDispatcher<FabricClientCommandSource> commands = new CommandDispatcher<>();
 
@@ -53,6 +59,10 @@ public class Minecraft {
 
     public Window getWindow() {
         return window;
+    }
+
+    public EntityRenderDispatcher getEntityRenderDispatcher() {
+        return entityRenderDispatcher;
     }
 
     public TextureManager getTextureManager() {
@@ -116,13 +126,16 @@ public class Minecraft {
         ClientCommandRegistrationCallback.EVENT.invoker().register(commands, null);
     }
 
-    public void sendCommand(String command) {
+    /** Runs a chat command; false when there is no such command. */
+    public boolean sendCommand(String command) {
         try {
             commands.execute(command, null);
+            return true;
         } catch (CommandSyntaxException e) {
-            System.out.println("Unknown command");
+            return false;
+        } finally {
+            runTasks();
         }
-        runTasks();
     }
 
     public void tick() {
@@ -143,6 +156,17 @@ public class Minecraft {
         while (options.keyTogglePerspective.consumeClick()) {
             options.setCameraType(options.getCameraType().cycle());
         }
+        while (options.keyChat.consumeClick()) {
+            setScreen(new ChatScreen());
+        }
+        while (options.keyInventory.consumeClick()) {
+            setScreen(new InventoryScreen(player));
+        }
+    }
+
+    /** The stand-in world is never paused (nothing but the console's ticks stops time). */
+    public boolean isPaused() {
+        return false;
     }
 
     /** Renders one frame; returns what it drew. */
@@ -150,6 +174,9 @@ public class Minecraft {
         runTasks();
         frameLines.clear();
         gameRenderer.render(getDeltaTracker());
+        if (level != null) {
+            level.flushParticles(frameLines);
+        }
         return frameLines;
     }
 }

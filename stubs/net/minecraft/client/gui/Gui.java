@@ -6,12 +6,14 @@ import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.network.chat.Component;
 
 public class Gui {
+    private final Minecraft minecraft;
     private final ChatComponent chat;
     private int tickCount;
     private Component overlayMessage;
     private int overlayMessageTime;
 
     public Gui(Minecraft minecraft) {
+        this.minecraft = minecraft;
         this.chat = new ChatComponent(minecraft);
     }
 
@@ -31,6 +33,12 @@ public class Gui {
     /** The action-bar message while it shows, else null. */
     public Component getOverlayMessage() {
         return overlayMessageTime > 0 ? overlayMessage : null;
+    }
+
+    /** Draws the HUD: the chat, in full while it is open, else its recent lines. */
+    public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+        chat.extractRenderState(graphics, minecraft.font, tickCount, mouseX, mouseY,
+                chat.isChatFocused() ? ChatComponent.DisplayMode.FOREGROUND : ChatComponent.DisplayMode.BACKGROUND, false);
     }
 
     public void tick() {

@@ -13,10 +13,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.CameraType;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.KeyEvent;
+import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.network.chat.Component;
 
 public class Console {
     private final Minecraft mc;
@@ -50,7 +51,9 @@ public class Console {
             return true;
         }
         if (line.startsWith("/")) {
-            mc.sendCommand(line.substring(1));
+            if (!mc.sendCommand(line.substring(1))) {
+                out.println("Unknown command");
+            }
             return true;
         }
         String[] w = line.split("\\s+");
@@ -70,9 +73,34 @@ public class Console {
             case "tick" -> {
                 int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 for (int i = 0; i < n; i++) {
+                    long next = System.nanoTime() + 50_000_000L;
                     mc.tick();
                     mc.renderFrame();
+                    pace(next);
                 }
+            }
+            case "say" -> mc.gui.getChat().addMessage(Component.literal(line.substring(4)));
+            case "point" -> point(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+            case "click" -> {
+                if (mc.screen != null) {
+                    point(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                }
+                MouseButtonInfo button = new MouseButtonInfo(w.length > 3 ? Integer.parseInt(w[3]) : 0, 0);
+                mc.mouseHandler.onButton(window(), button, 1);
+                mc.mouseHandler.onButton(window(), button, 0);
+            }
+            case "drag" -> {
+                MouseButtonInfo button = new MouseButtonInfo(0, 0);
+                point(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
+                mc.mouseHandler.onButton(window(), button, 1);
+                point(Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+                mc.mouseHandler.onButton(window(), button, 0);
+            }
+            case "scroll" -> mc.mouseHandler.onScroll(window(), 0, Double.parseDouble(w[1]));
+            case "look" -> {
+                mc.mouseHandler.onMove(window(), mc.mouseHandler.xpos() + Double.parseDouble(w[1]),
+                        mc.mouseHandler.ypos() + Double.parseDouble(w[2]));
+                mc.mouseHandler.handleAccumulatedMovement();
             }
             case "frame" -> frame();
             case "quit" -> {
@@ -81,6 +109,28 @@ public class Console {
             default -> out.println("Unknown line: " + line);
         }
         return true;
+    }
+
+    /** The game's pace: a tick every 50 ms. */
+    private static void pace(long until) {
+        long wait = until - System.nanoTime();
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private long window() {
+        return mc.getWindow().handle();
+    }
+
+    /** Moves the mouse to GUI-scaled coordinates. */
+    private void point(double x, double y) {
+        int scale = mc.getWindow().getGuiScale();
+        mc.mouseHandler.onMove(window(), x * scale, y * scale);
     }
 
     /** A press then a release: to the open screen, else to the key mappings, which the client ticks once while down. */
@@ -108,10 +158,9 @@ public class Console {
         var lines = mc.renderFrame();
         out.println("screen " + (mc.screen == null ? "none" : mc.screen.getClass().getSimpleName()));
         Camera c = mc.gameRenderer.getMainCamera();
-        CameraType type = mc.options.getCameraType();
         out.println(String.format(Locale.ROOT, "camera %.2f %.2f %.2f yaw %.1f pitch %.1f fov %.1f %s",
                 c.position().x, c.position().y, c.position().z, c.yRot(), c.xRot(), c.getFov(),
-                type == CameraType.FIRST_PERSON ? "first" : type == CameraType.THIRD_PERSON_BACK ? "third" : "front"));
+                !c.isDetached() ? "first" : mc.options.getCameraType().isMirrored() ? "front" : "third"));
         lines.forEach(out::println);
         if (mc.gui.getOverlayMessage() != null) {
             out.println("actionbar \"" + mc.gui.getOverlayMessage().getString() + "\"");

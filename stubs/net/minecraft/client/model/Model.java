@@ -24,6 +24,12 @@ public abstract class Model<S> {
         return root;
     }
 
+    /** Starts from the baked pose; models then move their parts from the state. */
     public void setupAnim(S state) {
+        resetPose();
+    }
+
+    public final void resetPose() {
+        root.resetPose();
     }
 }

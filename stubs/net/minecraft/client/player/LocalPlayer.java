@@ -17,8 +17,7 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     @Override
-    public void tick() {
-        super.tick();
+    protected void aiStep() {
         if (walkX != 0 || walkZ != 0) {
             setPos(getX() + walkX, getY(), getZ() + walkZ);
             walkX = 0;

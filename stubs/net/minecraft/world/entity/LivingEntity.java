@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's living entity: body rotation, health, hands and the arm swing. */
+/* Stand-in for Minecraft's living entity: body rotation, health, hands, the arm swing and the walk animation. */
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;
@@ -16,6 +16,7 @@ public abstract class LivingEntity extends Entity {
     public InteractionHand swingingArm;
     public float attackAnim;
     public float oAttackAnim;
+    public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private ItemStack mainHandItem = ItemStack.EMPTY;
 
     protected LivingEntity(Level level) {
@@ -96,10 +97,19 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
+    /** The entity's own moves within a tick, after motion and gravity. */
+    protected void aiStep() {
+    }
+
     @Override
     public void tick() {
         yBodyRotO = yBodyRot;
         super.tick();
+        aiStep();
+        // walk animation: full speed from a quarter block a tick
+        double dx = getX() - xo;
+        double dz = getZ() - zo;
+        walkAnimation.update(Math.min((float) Math.sqrt(dx * dx + dz * dz) * 4.0F, 1.0F), 0.4F);
         yBodyRot = getYRot();
         yHeadRot = getYRot();
         if (hurtTime > 0) {

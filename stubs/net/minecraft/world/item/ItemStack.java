@@ -23,6 +23,16 @@ public class ItemStack {
         return count;
     }
 
+    /** Stand-in items have no use animation of their own. */
+    public ItemUseAnimation getUseAnimation() {
+        return ItemUseAnimation.NONE;
+    }
+
+    /** Same item, whatever the counts; stand-in stacks carry no components. */
+    public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
+        return a.isEmpty() ? b.isEmpty() : !b.isEmpty() && a.item.equals(b.item);
+    }
+
     @Override
     public String toString() {
         return count + " " + item;

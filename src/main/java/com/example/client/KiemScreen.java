@@ -2813,12 +2813,12 @@ public class KiemScreen extends Screen {
 
     private void resetWardrobeExceptPetsAndTrails() {
         CapeManager.setCurrentCape(CapeManager.CapeType.OFF);
-        KiemConfig.cosmeticWing = "NONE";
-        KiemConfig.cosmeticHat = "NONE";
-        KiemConfig.cosmeticNeck = "NONE";
-        KiemConfig.cosmeticHand = "NONE";
-        KiemConfig.cosmeticWaist = "NONE";
-        KiemConfig.cosmeticFoot = "NONE";
+        KiemConfig.cosmeticWing = "OFF";
+        KiemConfig.cosmeticHat = "OFF";
+        KiemConfig.cosmeticNeck = "OFF";
+        KiemConfig.cosmeticHand = "OFF";
+        KiemConfig.cosmeticWaist = "OFF";
+        KiemConfig.cosmeticFoot = "OFF";
         KiemConfig.cosmeticAdjustments.clear();
         cosmeticCustomizeOpen = false;
         KiemConfig.save();
@@ -3883,7 +3883,7 @@ public class KiemScreen extends Screen {
             int testBtnX = ix + bodyW - testBtnW - 12;
             int testBtnY = r5Y + (rowH - 22)/2;
             if (mouseX >= testBtnX && mouseX <= testBtnX + testBtnW && mouseY >= testBtnY && mouseY <= testBtnY + 22) {
-                AfkCinematicsManager.startAfk();
+                AfkCinematicsManager.startCountdown();
                 onClose();
                 return true;
             }

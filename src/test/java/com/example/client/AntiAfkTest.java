@@ -15,13 +15,13 @@ class AntiAfkTest {
         KiemConfig.antiAfkAction = "SHIFT";
         try {
             for (int i = 0; i < 1199; i++) {
-                AntiAfk.tick(mc);
+                mc.tick();
             }
             assertFalse(mc.options.keyShift.isDown());
-            AntiAfk.tick(mc);
+            mc.tick();
             assertTrue(mc.options.keyShift.isDown());
             for (int i = 0; i < 6; i++) {
-                AntiAfk.tick(mc);
+                mc.tick();
             }
             assertFalse(mc.options.keyShift.isDown());
         } finally {

@@ -36,18 +36,6 @@ public abstract class ChatComponentMixin implements KiemChatAccessor {
     @Shadow @Final private Minecraft minecraft;
     @Shadow private int chatScrollbarPos;
 
-    // Katlanmış mesajın temel içeriğini, düz metnini ve tekrar sayısını tutar
-    @Unique private static class CompactTrack {
-        final Component baseComponent;
-        final String cleanText;
-        final int count;
-        CompactTrack(Component baseComponent, String cleanText, int count) {
-            this.baseComponent = baseComponent;
-            this.cleanText = cleanText;
-            this.count = count;
-        }
-    }
-    
     // WeakHashMap kullanarak bellek sızıntısını önle (Sohbetteki mesaj silindiğinde map'teki de uçar)
     @Unique private final Map<GuiMessage, CompactTrack> kiem$compactTrackMap = new WeakHashMap<>();
 

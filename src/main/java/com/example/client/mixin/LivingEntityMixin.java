@@ -35,7 +35,7 @@ public abstract class LivingEntityMixin {
     private void kiem$modifySwingDuration(CallbackInfoReturnable<Integer> cir) {
         if (!KiemConfig.viewmodelEnabled || KiemConfig.swingSpeed == 0.0f) return;
         Minecraft mc = Minecraft.getInstance();
-        if (this != mc.player) return;
+        if ((Object) this != mc.player) return;
         int base = cir.getReturnValue();
         float mult = 1.0f - KiemConfig.swingSpeed; // 0.3 -> %70 süre = %30 daha hızlı
         if (mult < 0.2f) mult = 0.2f;
@@ -49,7 +49,7 @@ public abstract class LivingEntityMixin {
         if (!KiemConfig.viewmodelEnabled || !KiemConfig.dontSkipAnimation) return;
         
         Minecraft mc = Minecraft.getInstance();
-        if (this != mc.player) return;
+        if ((Object) this != mc.player) return;
         
         if (swinging && swingTime < getCurrentSwingDuration()) {
             ci.cancel();

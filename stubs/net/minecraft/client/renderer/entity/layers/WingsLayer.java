@@ -1,0 +1,38 @@
+/* Stand-in for Minecraft's wings (elytra) layer: which texture a glider would wear; no elytra model here. */
+package net.minecraft.client.renderer.entity.layers;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.Model;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.RenderLayerParent;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.resources.Identifier;
+
+public class WingsLayer<S extends HumanoidRenderState, M extends Model<? super S>> extends RenderLayer<S, M> {
+    public WingsLayer(RenderLayerParent<S, M> renderer) {
+        super(renderer);
+    }
+
+    @Override
+    public void submit(PoseStack poseStack, SubmitNodeCollector collector, int light, S state, float yRot, float xRot) {
+        if (!"elytra".equals(state.chestEquipment.getItem())) {
+            return;
+        }
+        Identifier texture = getPlayerElytraTexture(state); // the elytra model itself comes with the player rendering
+    }
+
+    /** The player's own elytra texture, else its cape's when the cape shows; null for none. */
+    private static Identifier getPlayerElytraTexture(HumanoidRenderState state) {
+        if (state instanceof AvatarRenderState avatar && avatar.skin != null) {
+            if (avatar.skin.elytra() != null) {
+                return avatar.skin.elytra().texturePath();
+            }
+            if (avatar.skin.cape() != null && avatar.showCape) {
+                return avatar.skin.cape().texturePath();
+            }
+        }
+        return null;
+    }
+}
