@@ -27,6 +27,7 @@ import net.minecraft.client.player.RemotePlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.texture.TextureManager;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 
 public class Minecraft {
@@ -147,12 +148,16 @@ public class Minecraft {
         }
         gui.tick();
         if (level != null) {
+            gameRenderer.tick();
             level.tick();
         }
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
     }
 
     private void handleKeybinds() {
+        while (options.keyAttack.consumeClick()) {
+            player.swing(InteractionHand.MAIN_HAND);
+        }
         while (options.keyTogglePerspective.consumeClick()) {
             options.setCameraType(options.getCameraType().cycle());
         }
@@ -169,14 +174,11 @@ public class Minecraft {
         return false;
     }
 
-    /** Renders one frame; returns what it drew. */
+    /** Renders one frame; returns what it drew (the console adds the particles since the last printed frame). */
     public List<String> renderFrame() {
         runTasks();
         frameLines.clear();
         gameRenderer.render(getDeltaTracker());
-        if (level != null) {
-            level.flushParticles(frameLines);
-        }
         return frameLines;
     }
 }

@@ -1,13 +1,14 @@
 /*
  * Stand-in for Minecraft's mouse handler. The cursor is in window pixels; a screen gets it in GUI pixels
  * (divided by the GUI scale). With no screen open the mouse is grabbed: its motion accumulates and
- * turnPlayer turns the player by it, and its buttons are keys -100 + button.
+ * turnPlayer turns the player by it, its buttons are keys -100 + button and its wheel moves the hotbar selection.
  */
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.world.entity.player.Inventory;
 
 public class MouseHandler {
     private final Minecraft minecraft;
@@ -70,10 +71,14 @@ public class MouseHandler {
         minecraft.runTasks();
     }
 
+    /** Over a screen, to the screen; in game, a notch up selects the hotbar slot to the left, down the one to the right. */
     public void onScroll(long window, double xoffset, double yoffset) {
         Screen screen = minecraft.screen;
         if (screen != null) {
             screen.mouseScrolled(xpos / guiScale(), ypos / guiScale(), xoffset, yoffset);
+        } else if (minecraft.player != null && yoffset != 0) {
+            Inventory inventory = minecraft.player.getInventory();
+            inventory.setSelectedSlot(Math.floorMod(inventory.getSelectedSlot() - (int) Math.signum(yoffset), 9));
         }
     }
 

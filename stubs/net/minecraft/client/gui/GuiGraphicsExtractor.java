@@ -1,7 +1,8 @@
 /*
  * Stand-in for Minecraft's GUI graphics: records what the GUI draws into Minecraft.frameLines.
  * Each text gives `text "<string>" <x> <y>` and each texture `blit <id>` (plus ` MISSING` where none ships),
- * at their place through the pose and only where they show inside the scissor; fills and gradients print nothing.
+ * at their place through the pose and only where they show inside the scissor; fills and gradients print nothing,
+ * but full-width bars at the top or bottom edge print as `letterbox <top> <bottom>` where the frame ends (applyCursor).
  */
 package net.minecraft.client.gui;
 
@@ -32,6 +33,8 @@ public class GuiGraphicsExtractor {
     private final Minecraft minecraft;
     private final Matrix3x2fStack pose = new Matrix3x2fStack(16);
     private final Deque<int[]> scissors = new ArrayDeque<>();
+    private int barTop;
+    private int barBottom;
 
     public GuiGraphicsExtractor(Minecraft minecraft) {
         this.minecraft = minecraft;
@@ -50,6 +53,13 @@ public class GuiGraphicsExtractor {
     }
 
     public void fill(int x1, int y1, int x2, int y2, int color) {
+        if (x1 <= 0 && x2 >= guiWidth() && (y1 <= 0) != (y2 >= guiHeight())) {
+            if (y1 <= 0) {
+                barTop = y2;
+            } else {
+                barBottom = guiHeight() - y1;
+            }
+        }
     }
 
     public void fillGradient(int x1, int y1, int x2, int y2, int colorTop, int colorBottom) {
@@ -147,7 +157,10 @@ public class GuiGraphicsExtractor {
         pose.popMatrix();
     }
 
-    /** The end of a GUI frame: the cursor shape would be set here; the stand-in window has none. */
+    /** The end of a GUI frame: the cursor shape would be set here (the stand-in window has none); prints any letterbox bars. */
     public void applyCursor(Window window) {
+        if (barTop > 0 || barBottom > 0) {
+            minecraft.frameLines.add("letterbox " + barTop + " " + barBottom);
+        }
     }
 }

@@ -156,6 +156,9 @@ public class Console {
 
     private void frame() {
         var lines = mc.renderFrame();
+        if (mc.level != null) {
+            mc.level.flushParticles(lines);
+        }
         out.println("screen " + (mc.screen == null ? "none" : mc.screen.getClass().getSimpleName()));
         Camera c = mc.gameRenderer.getMainCamera();
         out.println(String.format(Locale.ROOT, "camera %.2f %.2f %.2f yaw %.1f pitch %.1f fov %.1f %s",
@@ -164,6 +167,9 @@ public class Console {
         lines.forEach(out::println);
         if (mc.gui.getOverlayMessage() != null) {
             out.println("actionbar \"" + mc.gui.getOverlayMessage().getString() + "\"");
+        }
+        if (!mc.keyboardHandler.getClipboard().isEmpty()) {
+            out.println("clipboard \"" + mc.keyboardHandler.getClipboard() + "\"");
         }
     }
 }

@@ -12,7 +12,7 @@ import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
     private final List<AbstractClientPlayer> players = new ArrayList<>();
-    /** Particles added since the last frame: count per type, in the order first added. */
+    /** Particles added since the last printed frame: count per type, in the order first added. */
     private final Map<String, Integer> particles = new LinkedHashMap<>();
 
     public List<AbstractClientPlayer> players() {
@@ -30,7 +30,7 @@ public class ClientLevel extends Level {
         particles.merge(particle.toString(), 1, Integer::sum);
     }
 
-    /** For the frame: one line `particles <type> <count>` per type added since the last frame, then forgets them. */
+    /** For the printed frame: one line `particles <type> <count>` per type added since the last one, then forgets them. */
     public void flushParticles(List<String> frameLines) {
         particles.forEach((type, count) -> frameLines.add("particles " + type + " " + count));
         particles.clear();

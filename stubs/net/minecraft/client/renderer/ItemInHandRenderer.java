@@ -1,8 +1,11 @@
 /*
  * Stand-in for Minecraft's first-person hand renderer: lowers and raises the hand when the held item changes,
- * swings it, and places the arm (or the item, or a map) in view. It draws nothing itself here.
+ * swings it, and places the arm (or the item, or a map) in view. It draws nothing itself here: each hand it places
+ * is recorded in Minecraft.frameLines as `hand <arm> <item> pos <x y z> rot <x y z degrees> size <scale>` (view space).
  */
 package net.minecraft.client.renderer;
+
+import java.util.Locale;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.math.Axis;
@@ -17,6 +20,9 @@ import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
+
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
 
 public class ItemInHandRenderer {
     private final Minecraft minecraft;
@@ -84,6 +90,7 @@ public class ItemInHandRenderer {
         poseStack.translate(side * 0.64F, -0.6F - equipProgress * 0.6F, -0.72F);
         poseStack.mulPose(Axis.YP.rotationDegrees(side * 45.0F));
         poseStack.mulPose(Axis.ZP.rotationDegrees(side * Mth.sin(Mth.sqrt(swingProgress) * (float) Math.PI) * 70.0F));
+        record(arm, ItemStack.EMPTY, poseStack);
     }
 
     private void renderMapHand(PoseStack poseStack, SubmitNodeCollector collector, int light, HumanoidArm arm) {
@@ -91,9 +98,26 @@ public class ItemInHandRenderer {
         poseStack.pushPose();
         poseStack.translate(side * 0.3F, -1.1F, 0.45F);
         poseStack.mulPose(Axis.ZP.rotationDegrees(side * -41.0F));
+        record(arm, new ItemStack("filled_map", 1), poseStack);
         poseStack.popPose();
     }
 
     private void renderItem(LivingEntity entity, ItemStack stack, ItemDisplayContext context, PoseStack poseStack, SubmitNodeCollector collector, int light) {
+        record(context == ItemDisplayContext.FIRST_PERSON_LEFT_HAND ? HumanoidArm.LEFT : HumanoidArm.RIGHT, stack, poseStack);
+    }
+
+    private void record(HumanoidArm arm, ItemStack stack, PoseStack poseStack) {
+        Matrix4f pose = poseStack.last().pose();
+        Vector3f pos = pose.getTranslation(new Vector3f());
+        Vector3f rot = pose.normalize3x3(new Matrix4f()).getEulerAnglesXYZ(new Vector3f());
+        minecraft.frameLines.add(String.format(Locale.ROOT, "hand %s %s pos %.2f %.2f %.2f rot %.1f %.1f %.1f size %.2f",
+                arm.name().toLowerCase(Locale.ROOT), stack.getItem(), round(pos.x, 100), round(pos.y, 100), round(pos.z, 100),
+                round(Math.toDegrees(rot.x), 10), round(Math.toDegrees(rot.y), 10), round(Math.toDegrees(rot.z), 10),
+                pose.getScale(new Vector3f()).y));
+    }
+
+    /** Rounded to 1/steps, so that no -0.0 is printed. */
+    private static double round(double value, int steps) {
+        return Math.round(value * steps) / (double) steps;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's living entity: body rotation, health, hands, the arm swing and the walk animation. */
+/* Stand-in for Minecraft's living entity: body rotation, health, hand and chest items, the arm swing and the walk animation. */
 package net.minecraft.world.entity;
 
 import net.minecraft.world.InteractionHand;
@@ -18,6 +18,7 @@ public abstract class LivingEntity extends Entity {
     public float oAttackAnim;
     public final WalkAnimationState walkAnimation = new WalkAnimationState();
     private ItemStack mainHandItem = ItemStack.EMPTY;
+    private ItemStack chestItem = ItemStack.EMPTY;
 
     protected LivingEntity(Level level) {
         super(level);
@@ -59,6 +60,18 @@ public abstract class LivingEntity extends Entity {
 
     public void setMainHandItem(ItemStack stack) {
         mainHandItem = stack;
+    }
+
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return slot == EquipmentSlot.CHEST ? chestItem : mainHandItem;
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        if (slot == EquipmentSlot.CHEST) {
+            chestItem = stack;
+        } else {
+            mainHandItem = stack;
+        }
     }
 
     public ItemStack getUseItem() {

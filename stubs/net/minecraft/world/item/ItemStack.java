@@ -1,14 +1,25 @@
-/* Stand-in for Minecraft's item stack: an item by name and a count. */
+/* Stand-in for Minecraft's item stack: an item by name, a count and the lore lines its tooltip shows. */
 package net.minecraft.world.item;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
 
 public class ItemStack {
     public static final ItemStack EMPTY = new ItemStack("air", 0);
     private final String item;
     private final int count;
+    private final List<String> lore;
 
     public ItemStack(String item, int count) {
+        this(item, count, List.of());
+    }
+
+    public ItemStack(String item, int count, List<String> lore) {
         this.item = item;
         this.count = count;
+        this.lore = lore;
     }
 
     public boolean isEmpty() {
@@ -21,6 +32,14 @@ public class ItemStack {
 
     public int getCount() {
         return count;
+    }
+
+    /** The tooltip: the item's name, then its lore. */
+    public List<Component> getTooltipLines() {
+        List<Component> lines = new ArrayList<>();
+        lines.add(Component.literal(item));
+        lore.forEach(line -> lines.add(Component.literal(line)));
+        return lines;
     }
 
     /** Stand-in items have no use animation of their own. */

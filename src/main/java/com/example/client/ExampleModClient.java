@@ -1,8 +1,15 @@
 package com.example.client;
 
 import com.example.client.aura.SakuraAuraManager;
+import com.example.client.aura.VoidGargoyleManager;
 import com.example.client.cosmetic.CosmeticTrailManager;
+import com.example.client.cosmetic.GeneralCosmeticsLayer;
+import com.example.client.mixin.LivingEntityRendererAccessor;
 import com.example.client.pet.GroundPetManager;
+import com.example.client.pet.ShoulderPetLayer;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
@@ -11,12 +18,15 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.keymapping.v1.KeyMappingHelper;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 
 import org.lwjgl.glfw.GLFW;
 
 public class ExampleModClient implements ClientModInitializer {
     public static KeyMapping menuKeyMapping;
     public static KeyMapping shoulderSwapKeyMapping;
+    private static final Set<AvatarRenderer<?>> layeredRenderers = new HashSet<>();
 
     @Override
     public void onInitializeClient() {
@@ -66,8 +76,18 @@ public class ExampleModClient implements ClientModInitializer {
                     KiemConfig.save();
                 }
             }
+            if (client.level != null) {
+                for (AbstractClientPlayer player : client.level.players()) {
+                    AvatarRenderer<?> renderer = KiemCompat.getPlayerRenderer(client.getEntityRenderDispatcher(), player);
+                    if (layeredRenderers.add(renderer)) {
+                        ((LivingEntityRendererAccessor) renderer).kiem$callAddLayer(new GeneralCosmeticsLayer(renderer));
+                        ((LivingEntityRendererAccessor) renderer).kiem$callAddLayer(new ShoulderPetLayer(renderer));
+                    }
+                }
+            }
             AntiAfk.tick(client);
             SakuraAuraManager.tick(client);
+            VoidGargoyleManager.tick(client);
             CosmeticTrailManager.tick(client);
             GroundPetManager.tick(client);
             AfkCinematicsManager.clientTick(client);

@@ -414,6 +414,7 @@ public class KiemScreen extends Screen {
         boolean petTrailEquipped = ShoulderPetManager.getSelectedPet()
                 != ShoulderPetType.OFF
                 || KiemConfig.sakuraAuraEnabled
+                || KiemConfig.voidGargoyleAuraEnabled
                 || !"OFF".equalsIgnoreCase(KiemConfig.cosmeticTrailEffect);
 
         boolean[] slotEquipped = {capeEquipped, wingEquipped, hatEquipped, accEquipped, petTrailEquipped};
@@ -757,6 +758,7 @@ public class KiemScreen extends Screen {
 
     private String getEquippedAuraShortName() {
         if (KiemConfig.sakuraAuraEnabled) return KiemLang.get("trails.sakura.title");
+        if (KiemConfig.voidGargoyleAuraEnabled) return KiemLang.get("auras.void_gargoyle.title");
         if (!"OFF".equalsIgnoreCase(KiemConfig.cosmeticTrailEffect)) {
             for (CosmeticItemDef item : getTrailItems()) {
                 if (item.id.equalsIgnoreCase(KiemConfig.cosmeticTrailEffect)) {
@@ -904,7 +906,7 @@ public class KiemScreen extends Screen {
         int sakuraH = 72;
         int totalRows = (trailCount + 3 - 1) / 3;
         int gridH = totalRows * 112 + Math.max(0, totalRows - 1) * 8;
-        int contentH = sakuraH + 8 + gridH;
+        int contentH = 2 * (sakuraH + 8) + gridH;
         return Math.max(0, contentH - vpH);
     }
 
@@ -1123,7 +1125,7 @@ public class KiemScreen extends Screen {
     }
 
     // ══════════════════════════════════════════════════════════════════════════
-    //  TRAILS SUB-VIEW — Sakura aura card + trail effect grid
+    //  TRAILS SUB-VIEW — Sakura and Void Gargoyle aura cards + trail effect grid
     // ══════════════════════════════════════════════════════════════════════════
 
     private void renderTrailsSubView(GuiGraphicsExtractor g,
@@ -1145,38 +1147,14 @@ public class KiemScreen extends Screen {
         g.enableScissor(x, y, x + gridW, viewportBottom);
         int sakuraH = 72;
         int sakuraCardY = y - scrollPx;
-        if (sakuraCardY + sakuraH >= y && sakuraCardY <= viewportBottom) {
-            boolean sakuraEnabled = KiemConfig.sakuraAuraEnabled;
-            boolean sakuraHover = effMX >= x && effMX <= x + gridW
-                    && effMY >= sakuraCardY && effMY <= sakuraCardY + sakuraH;
-            BoutiqueDraw.drawGlassCard(g, x, sakuraCardY, gridW, sakuraH, sakuraEnabled, sakuraHover);
-            int imgS = 54;
-            int imgX = x + 9;
-            int imgY = sakuraCardY + (sakuraH - imgS) / 2;
-            g.blit(SAKURA_AURA_PREVIEW, imgX, imgY, imgX + imgS, imgY + imgS, 0, 1, 0, 1);
-
-            int textX = imgX + imgS + 10;
-            int textW = gridW - imgS - 28;
-            drawBoundedText(g, KiemLang.get("trails.sakura.title"), textX, sakuraCardY + 11, textW, BoutiqueDraw.theme().textPrimary);
-            int btnW = Math.max(84, (textW - 8) / 2);
-            int btnH = 20;
-            int btnY = sakuraCardY + sakuraH - btnH - 10;
-            int btnX = textX;
-            int custX = btnX + btnW + 8;
-            boolean onHover = effMX >= btnX && effMX <= btnX + btnW
-                    && effMY >= btnY && effMY <= btnY + btnH;
-            BoutiqueDraw.drawPill(g, btnX, btnY, btnW, btnH, sakuraEnabled, onHover);
-            BoutiqueDraw.drawCenteredText(g, font, KiemLang.get(sakuraEnabled ? "auras.disable" : "auras.enable"),
-                    btnX + btnW / 2, btnY + 6, sakuraEnabled ? BoutiqueDraw.theme().textOnActivePill : BoutiqueDraw.theme().textPrimary);
-            boolean custHover = effMX >= custX && effMX <= custX + btnW
-                    && effMY >= btnY && effMY <= btnY + btnH;
-            BoutiqueDraw.drawPill(g, custX, btnY, btnW, btnH, false, custHover);
-            BoutiqueDraw.drawCenteredText(g, font, KiemLang.get("ui.customize"), custX + btnW / 2, btnY + 6,
-                    custHover ? BoutiqueDraw.theme().textAccent : BoutiqueDraw.theme().textPrimary);
-        }
+        drawAuraCard(g, x, sakuraCardY, gridW, sakuraH, y, viewportBottom, SAKURA_AURA_PREVIEW,
+                "trails.sakura.title", KiemConfig.sakuraAuraEnabled, effMX, effMY);
+        int gargoyleCardY = sakuraCardY + sakuraH + 8;
+        drawAuraCard(g, x, gargoyleCardY, gridW, sakuraH, y, viewportBottom, GARGOYLE_AURA_PREVIEW,
+                "auras.void_gargoyle.title", KiemConfig.voidGargoyleAuraEnabled, effMX, effMY);
 
         int cardW = (gridW - cx3 * 2) / 3;
-        int trailGridOffsetY = sakuraCardY + sakuraH + 8;
+        int trailGridOffsetY = gargoyleCardY + sakuraH + 8;
         for (int i = 0; i < trailItems.length; i++) {
             CosmeticItemDef item = trailItems[i];
             boolean eq  = item.id.equalsIgnoreCase(activeTrailId);
@@ -1194,6 +1172,39 @@ public class KiemScreen extends Screen {
         BoutiqueDraw.drawGlassCard(g, x, iy, w, footerH, false, false);
         drawBoundedText(g, KiemLang.get("auras.local"), x + 12, iy + 6, w - 24, BoutiqueDraw.theme().textMuted);
         drawBoundedText(g, KiemLang.get("auras.compatible"), x + 12, iy + 19, w - 24, BoutiqueDraw.theme().textDim);
+    }
+
+    /** An aura card of the trails view: preview, title, enable/disable and Customize pills. */
+    private void drawAuraCard(GuiGraphicsExtractor g, int x, int cardY, int gridW, int cardH, int y, int viewportBottom,
+            Identifier preview, String titleKey, boolean enabled, int effMX, int effMY) {
+        if (cardY + cardH >= y && cardY <= viewportBottom) {
+            boolean cardHover = effMX >= x && effMX <= x + gridW
+                    && effMY >= cardY && effMY <= cardY + cardH;
+            BoutiqueDraw.drawGlassCard(g, x, cardY, gridW, cardH, enabled, cardHover);
+            int imgS = 54;
+            int imgX = x + 9;
+            int imgY = cardY + (cardH - imgS) / 2;
+            g.blit(preview, imgX, imgY, imgX + imgS, imgY + imgS, 0, 1, 0, 1);
+
+            int textX = imgX + imgS + 10;
+            int textW = gridW - imgS - 28;
+            drawBoundedText(g, KiemLang.get(titleKey), textX, cardY + 11, textW, BoutiqueDraw.theme().textPrimary);
+            int btnW = Math.max(84, (textW - 8) / 2);
+            int btnH = 20;
+            int btnY = cardY + cardH - btnH - 10;
+            int btnX = textX;
+            int custX = btnX + btnW + 8;
+            boolean onHover = effMX >= btnX && effMX <= btnX + btnW
+                    && effMY >= btnY && effMY <= btnY + btnH;
+            BoutiqueDraw.drawPill(g, btnX, btnY, btnW, btnH, enabled, onHover);
+            BoutiqueDraw.drawCenteredText(g, font, KiemLang.get(enabled ? "auras.disable" : "auras.enable"),
+                    btnX + btnW / 2, btnY + 6, enabled ? BoutiqueDraw.theme().textOnActivePill : BoutiqueDraw.theme().textPrimary);
+            boolean custHover = effMX >= custX && effMX <= custX + btnW
+                    && effMY >= btnY && effMY <= btnY + btnH;
+            BoutiqueDraw.drawPill(g, custX, btnY, btnW, btnH, false, custHover);
+            BoutiqueDraw.drawCenteredText(g, font, KiemLang.get("ui.customize"), custX + btnW / 2, btnY + 6,
+                    custHover ? BoutiqueDraw.theme().textAccent : BoutiqueDraw.theme().textPrimary);
+        }
     }
 
     private void renderCapesSubView(GuiGraphicsExtractor graphics, int x, int y, int w, int vpH, int footerH, int mouseX, int mouseY) {
@@ -3595,24 +3606,26 @@ public class KiemScreen extends Screen {
                 int rightW = gridW - thumbSize - 28;
                 int btnW = Math.max(84, (rightW - 8) / 2);
                 int btnH = 20;
-                int btnY = sakuraY + sakuraH - btnH - 10;
                 int custX = rightX + btnW + 8;
-                if (mouseX >= rightX && mouseX <= rightX + btnW
-                        && mouseY >= btnY && mouseY <= btnY + btnH) {
-                    boolean active = KiemConfig.sakuraAuraEnabled;
-                    KiemConfig.setActiveAura(active ? "NONE" : "SAKURA_LOP");
-                    KiemConfig.save();
-                    return true;
-                }
-                if (mouseX >= custX && mouseX <= custX + btnW
-                        && mouseY >= btnY && mouseY <= btnY + btnH) {
-                    KiemCompat.setScreen(minecraft, new SakuraAuraScreen(this));
-                    return true;
+                for (int card = 0; card < 2; card++) { // Sakura Lop, then Void Gargoyle below it
+                    int btnY = sakuraY + card * (sakuraH + 8) + sakuraH - btnH - 10;
+                    if (mouseX >= rightX && mouseX <= rightX + btnW
+                            && mouseY >= btnY && mouseY <= btnY + btnH) {
+                        boolean active = card == 0 ? KiemConfig.sakuraAuraEnabled : KiemConfig.voidGargoyleAuraEnabled;
+                        KiemConfig.setActiveAura(active ? "NONE" : card == 0 ? "SAKURA_LOP" : "VOID_GARGOYLE");
+                        KiemConfig.save();
+                        return true;
+                    }
+                    if (mouseX >= custX && mouseX <= custX + btnW
+                            && mouseY >= btnY && mouseY <= btnY + btnH) {
+                        KiemCompat.setScreen(minecraft, card == 0 ? new SakuraAuraScreen(this) : new VoidGargoyleScreen(this));
+                        return true;
+                    }
                 }
 
                 CosmeticItemDef[] trailItems = getTrailItems();
                 int gridCardW = (gridW - 16) / 3;
-                int gridStartY = sakuraY + sakuraH + 8;
+                int gridStartY = sakuraY + 2 * (sakuraH + 8);
                 for (int i = 0; i < trailItems.length; i++) {
                     int col = i % 3;
                     int row = i / 3;

@@ -51,6 +51,7 @@ class ExampleModClientTest {
     @Test
     void theAfkCommandStartsTheCountdown() {
         assertTrue(TestClient.run("/kiemafkc", "frame").contains("actionbar \"§e[Kiem] AFK Sinematiği 3 saniye içinde başlıyor...\""));
-        TestClient.run("key 256");
+        TestClient.run("tick 8", "click 0 0 1");
+        assertTrue(TestClient.run("frame").contains("AFK geri sayımı iptal edildi"));
     }
 }

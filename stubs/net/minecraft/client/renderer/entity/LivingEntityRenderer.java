@@ -1,6 +1,7 @@
 /*
- * Stand-in for Minecraft's living entity renderer: turns to the body's yaw, flips into model space
- * (y down, feet 24 px below the origin), submits the model with its texture, then each layer.
+ * Stand-in for Minecraft's living entity renderer: turns to the body's yaw, flips into model space, scales
+ * (about the feet), moves to the model's origin (y down, feet 24 px below it), submits the model with its
+ * texture, then each layer.
  */
 package net.minecraft.client.renderer.entity;
 
@@ -52,11 +53,16 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
         state.isInWater = entity.isInWater();
     }
 
+    /** The entity's own size: none here beyond the model's. */
+    protected void scale(S state, PoseStack poseStack) {
+    }
+
     @Override
     public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
         poseStack.pushPose();
         poseStack.mulPose(Axis.YP.rotationDegrees(180.0F - state.bodyRot));
         poseStack.scale(-1.0F, -1.0F, 1.0F);
+        scale(state, poseStack);
         poseStack.translate(0.0F, -1.501F, 0.0F);
         if (!state.isInvisible) {
             collector.submitModel(model, state, poseStack, getTextureLocation(state), state.lightCoords,

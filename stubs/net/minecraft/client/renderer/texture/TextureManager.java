@@ -17,8 +17,9 @@ public class TextureManager {
         return textures.get(id);
     }
 
-    /** A texture exists where it was registered or where its resource ships. */
+    /** A texture exists where it was registered, where its resource ships, or among the game's own (minecraft) textures. */
     public boolean exists(Identifier id) {
-        return textures.containsKey(id) || TextureManager.class.getClassLoader().getResource(id.resourcePath()) != null;
+        return textures.containsKey(id) || "minecraft".equals(id.getNamespace())
+                || TextureManager.class.getClassLoader().getResource(id.resourcePath()) != null;
     }
 }

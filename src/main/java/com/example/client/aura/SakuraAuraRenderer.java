@@ -78,6 +78,9 @@ public final class SakuraAuraRenderer {
                 || client.player.isSleeping()
                 || client.options.getCameraType().isFirstPerson()
                 || !isWorldCamera(client, camera)) return;
+        float time = SakuraAuraManager.orbitTime(state.ageInTicks);
+        submitHeads(state, state.ageInTicks, KiemConfig.sakuraAuraScale, state.lightCoords, poses, collector,
+                i -> SakuraAuraManager.sample(time, i));
         final int density = KiemConfig.sakuraAuraPetals;
         if (density != 0) {
             List<SakuraAuraManager.Petal> petals = SakuraAuraManager.petals();
@@ -98,6 +101,8 @@ public final class SakuraAuraRenderer {
     public static void submitPreview(AvatarRenderState state,
             SakuraAuraPreview.Frame frame, PoseStack poses,
             SubmitNodeCollector collector, CameraRenderState camera) {
+        submitHeads(state, frame.age(), frame.settings().scale(), state.lightCoords, poses, collector,
+                i -> frame.settings().sample(frame.time(), i));
         if (frame.settings().density() != 0) {
             submitPetals(frame.petals(), frame.age(), 0, 0, 0,
                     state.lightCoords, camera.orientation, poses, collector);

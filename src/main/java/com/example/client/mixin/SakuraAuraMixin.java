@@ -11,6 +11,7 @@ import com.example.client.pet.GroundPetRenderer;
 import com.example.client.pet.ShoulderPetType;
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
@@ -24,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-/** Avatar submit'inin başında önizlemeleri, sakura izini ve yer petini çizer. */
+/** Avatar submit'inin başında önizlemeleri, sakura izini, gargoyle aurasını ve yer petini çizer; mini modelleri ölçekler. */
 @Mixin(LivingEntityRenderer.class)
 public abstract class SakuraAuraMixin {
 	@Inject(
@@ -65,10 +66,11 @@ public abstract class SakuraAuraMixin {
 		}
 
 		boolean drawTrail = KiemConfig.sakuraAuraEnabled;
+		boolean drawGargoyles = KiemConfig.voidGargoyleAuraEnabled;
 		ShoulderPetType activePet =
 			ShoulderPetType.fromName(KiemConfig.shoulderPetType);
 		boolean drawGroundPet = GroundPetManager.isUsingWorldRenderer(activePet);
-		if (!drawTrail && !drawGroundPet) return;
+		if (!drawTrail && !drawGargoyles && !drawGroundPet) return;
 
 		Vec3 offset = ((EntityRenderer) (Object) this).getRenderOffset(state);
 		poses.pushPose();
@@ -76,9 +78,25 @@ public abstract class SakuraAuraMixin {
 		if (drawTrail) {
 			SakuraAuraRenderer.submit(avatarState, poses, collector, camera);
 		}
+		if (drawGargoyles) {
+			VoidGargoyleRenderer.submit(avatarState, poses, collector, camera);
+		}
 		if (drawGroundPet) {
 			GroundPetRenderer.submit(avatarState, poses, collector, camera);
 		}
 		poses.popPose();
+	}
+
+	/** Mini Models: kendi modelin ve diğer oyuncuların modelleri ayarlanan X/Y/Z ile ölçeklenir. */
+	@Inject(method = "scale", at = @At("HEAD"))
+	private void kiem$scaleMiniModels(LivingEntityRenderState state, PoseStack poses, CallbackInfo ci) {
+		if (!(state instanceof AvatarRenderState avatarState)) return;
+		Minecraft mc = Minecraft.getInstance();
+		boolean self = mc.player != null && avatarState.id == mc.player.getId();
+		if (self && KiemConfig.selfScaleEnabled) {
+			poses.scale(KiemConfig.selfScaleX, KiemConfig.selfScaleY, KiemConfig.selfScaleZ);
+		} else if (!self && KiemConfig.othersScaleEnabled) {
+			poses.scale(KiemConfig.othersScaleX, KiemConfig.othersScaleY, KiemConfig.othersScaleZ);
+		}
 	}
 }

@@ -45,9 +45,8 @@ public abstract class AbstractContainerScreen extends Screen {
 
     protected void extractTooltip(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         if (hoveredSlot != null && hoveredSlot.hasItem()) {
-            Component name = Component.literal(hoveredSlot.getItem().getItem());
-            graphics.tooltip(font, List.of(ClientTooltipComponent.create(name)), mouseX, mouseY,
-                    ClientTooltipPositioner.DEFAULT, null);
+            graphics.tooltip(font, hoveredSlot.getItem().getTooltipLines().stream().map(ClientTooltipComponent::create).toList(),
+                    mouseX, mouseY, ClientTooltipPositioner.DEFAULT, null);
         }
     }
 

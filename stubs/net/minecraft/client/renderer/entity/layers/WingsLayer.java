@@ -1,16 +1,22 @@
-/* Stand-in for Minecraft's wings (elytra) layer: which texture a glider would wear; no elytra model here. */
+/* Stand-in for Minecraft's wings (elytra) layer: the elytra on a player wearing one, with the player's own texture or the default. */
 package net.minecraft.client.renderer.entity.layers;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.model.ElytraModel;
 import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.HumanoidRenderState;
+import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.Identifier;
 
 public class WingsLayer<S extends HumanoidRenderState, M extends Model<? super S>> extends RenderLayer<S, M> {
+    private static final Identifier DEFAULT_TEXTURE = Identifier.withDefaultNamespace("textures/entity/equipment/wings/elytra.png");
+    private final ElytraModel elytraModel = new ElytraModel(ElytraModel.createLayer().bakeRoot());
+
     public WingsLayer(RenderLayerParent<S, M> renderer) {
         super(renderer);
     }
@@ -20,7 +26,12 @@ public class WingsLayer<S extends HumanoidRenderState, M extends Model<? super S
         if (!"elytra".equals(state.chestEquipment.getItem())) {
             return;
         }
-        Identifier texture = getPlayerElytraTexture(state); // the elytra model itself comes with the player rendering
+        Identifier texture = getPlayerElytraTexture(state);
+        poseStack.pushPose();
+        poseStack.translate(0.0F, 0.0F, 0.125F);
+        collector.submitModel(elytraModel, state, poseStack, texture != null ? texture : DEFAULT_TEXTURE, light,
+                OverlayTexture.NO_OVERLAY, state.outlineColor, (ModelFeatureRenderer.CrumblingOverlay) null);
+        poseStack.popPose();
     }
 
     /** The player's own elytra texture, else its cape's when the cape shows; null for none. */
