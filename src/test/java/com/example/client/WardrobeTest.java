@@ -145,6 +145,8 @@ class WardrobeTest {
     @Test
     void theDockSlotsOpenTheirWardrobeViews() {
         Menu.click("WELCOME");
+        Menu.click("W");
+        assertTrue(Menu.frame().contains("blit modid:textures/gui/preview_cosmetic_wing_seraphim.png"));
         Menu.click("H");
         assertTrue(Menu.frame().contains("text \"Ronin Hat\""));
         Menu.click("A");
