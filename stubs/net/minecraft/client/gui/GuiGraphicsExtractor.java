@@ -104,10 +104,8 @@ public class GuiGraphicsExtractor {
 
     /** Clips what follows to the rectangle (within any scissor already on), until disableScissor. */
     public void enableScissor(int x1, int y1, int x2, int y2) {
-        Vector2f a = pose.transformPosition(x1, y1, new Vector2f());
-        Vector2f b = pose.transformPosition(x2, y2, new Vector2f());
-        int[] rect = {Math.round(Math.min(a.x, b.x)), Math.round(Math.min(a.y, b.y)),
-                Math.round(Math.max(a.x, b.x)), Math.round(Math.max(a.y, b.y))};
+        float[] box = onScreen(x1, y1, x2, y2);
+        int[] rect = {Math.round(box[0]), Math.round(box[1]), Math.round(box[2]), Math.round(box[3])};
         int[] outer = scissors.peek();
         if (outer != null) {
             rect = new int[] {Math.max(rect[0], outer[0]), Math.max(rect[1], outer[1]),
@@ -122,12 +120,16 @@ public class GuiGraphicsExtractor {
 
     /** Whether a box (in pose space) has any part on screen inside the current scissor. */
     private boolean shows(int x1, int y1, int x2, int y2) {
+        float[] box = onScreen(x1, y1, x2, y2);
+        int[] clip = scissors.isEmpty() ? new int[] {0, 0, guiWidth(), guiHeight()} : scissors.peek();
+        return box[2] > clip[0] && box[0] < clip[2] && box[3] > clip[1] && box[1] < clip[3];
+    }
+
+    /** A box (in pose space) on screen: min x, min y, max x, max y. */
+    private float[] onScreen(int x1, int y1, int x2, int y2) {
         Vector2f a = pose.transformPosition(x1, y1, new Vector2f());
         Vector2f b = pose.transformPosition(x2, y2, new Vector2f());
-        float minX = Math.min(a.x, b.x), minY = Math.min(a.y, b.y);
-        float maxX = Math.max(a.x, b.x), maxY = Math.max(a.y, b.y);
-        int[] clip = scissors.isEmpty() ? new int[] {0, 0, guiWidth(), guiHeight()} : scissors.peek();
-        return maxX > clip[0] && minX < clip[2] && maxY > clip[1] && minY < clip[3];
+        return new float[] {Math.min(a.x, b.x), Math.min(a.y, b.y), Math.max(a.x, b.x), Math.max(a.y, b.y)};
     }
 
     /** Draws a tooltip: its transform (after the push) is printed as `tooltip <m00> <m01> <m10> <m11> <m20> <m21>`. */
