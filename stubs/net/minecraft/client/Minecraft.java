@@ -36,7 +36,7 @@ public class Minecraft {
     public final Font font = new Font();
     public final Gui gui;
     public final MouseHandler mouseHandler;
-    public final KeyboardHandler keyboardHandler = new KeyboardHandler();
+    public final KeyboardHandler keyboardHandler;
     public final GameRenderer gameRenderer = new GameRenderer();
     public LocalPlayer player;
     public ClientLevel level;
@@ -52,6 +52,7 @@ public class Minecraft {
         instance = this;
         gui = new Gui(this);
         mouseHandler = new MouseHandler(this);
+        keyboardHandler = new KeyboardHandler(this);
     }
 
     public static Minecraft getInstance() {

@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 import net.minecraft.client.Camera;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonInfo;
@@ -135,23 +134,16 @@ public class Console {
 
     /** A press then a release: to the open screen, else to the key mappings, which the client ticks once while down. */
     private void key(int code) {
-        if (mc.screen != null) {
-            mc.getWindow().setKeyDown(code, true);
-            mc.screen.keyPressed(new KeyEvent(code, 0, 0));
-            mc.getWindow().setKeyDown(code, false);
-            mc.runTasks();
-            return;
-        }
+        boolean inGame = mc.screen == null;
         setKey(code, true);
-        mc.tick();
+        if (inGame) {
+            mc.tick();
+        }
         setKey(code, false);
     }
 
     private void setKey(int code, boolean down) {
-        mc.getWindow().setKeyDown(code, down);
-        if (mc.screen == null || !down) {
-            KeyMapping.set(code, down);
-        }
+        mc.keyboardHandler.keyPress(window(), down ? 1 : 0, new KeyEvent(code, 0, 0));
     }
 
     private void frame() {

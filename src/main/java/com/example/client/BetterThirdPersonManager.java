@@ -148,7 +148,7 @@ public class BetterThirdPersonManager {
         Vec3 lookDir = new Vec3(lookX, lookY, lookZ).normalize();
 
         // 5. Compute side shoulder vector offset
-        Vec3 rightDir = new Vec3(-Math.sin(yawRad - Math.PI / 2.0), 0, Math.cos(yawRad - Math.PI / 2.0)).normalize();
+        Vec3 rightDir = new Vec3(-Math.sin(yawRad + Math.PI / 2.0), 0, Math.cos(yawRad + Math.PI / 2.0)).normalize();
         Vec3 upDir = new Vec3(0, 1, 0);
 
         // Shoulder offset, raised slightly above the eyes

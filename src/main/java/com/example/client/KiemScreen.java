@@ -3030,6 +3030,12 @@ public class KiemScreen extends Screen {
                     resetWardrobeExceptPetsAndTrails();
                 } else {
                     KiemConfig.resetToDefaults();
+                    if (ExampleModClient.menuKeyMapping != null)
+                        ExampleModClient.menuKeyMapping.setKey(KiemCompat.keyboardType().getOrCreate(KiemConfig.menuKey));
+                    if (SmoothZoom.zoomKeyMapping != null)
+                        SmoothZoom.zoomKeyMapping.setKey(KiemCompat.keyboardType().getOrCreate(KiemConfig.zoomKey));
+                    if (ExampleModClient.shoulderSwapKeyMapping != null)
+                        ExampleModClient.shoulderSwapKeyMapping.setKey(KiemCompat.keyboardType().getOrCreate(KiemConfig.shoulderSwapKey));
                 }
                 pendingResetWardrobe = false;
                 showResetConfirmModal = false;

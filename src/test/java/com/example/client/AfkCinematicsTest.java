@@ -39,7 +39,9 @@ class AfkCinematicsTest {
         String afk = TestClient.run("tick 2", "frame");
         assertTrue(afk.contains(" third") && afk.contains("fov 48.3") && !afk.contains("\nhand "), afk);
         assertTrue(TestClient.run("tick 10", "frame").contains("letterbox 43 43"));
-        assertTrue(TestClient.run("click 0 0 1", "frame").contains("fov 70.0 first"));
+        String inventory = TestClient.run("key 69", "frame");
+        assertTrue(inventory.startsWith("screen InventoryScreen") && inventory.contains("fov 70.0 first")
+                && !inventory.contains("letterbox"), inventory);
     }
 
     @Test

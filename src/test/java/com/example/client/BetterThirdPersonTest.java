@@ -45,9 +45,9 @@ class BetterThirdPersonTest {
         mc.player.setYRot(0);
         mc.player.setXRot(0);
         double[] cam = CameraLine.of(TestClient.run("key 294", "frame"));
-        assertArrayEquals(new double[] {1.2, 65.74, -3.5}, new double[] {cam[0], cam[1], cam[2]}, 0.011);
+        assertArrayEquals(new double[] {-0.2, 65.74, -3.5}, new double[] {cam[0], cam[1], cam[2]}, 0.011);
         cam = CameraLine.of(TestClient.run("key 86", "tick 10", "frame"));
-        assertEquals(-0.2, cam[0], 0.02);
+        assertEquals(1.2, cam[0], 0.02);
         assertTrue(Files.readString(KiemConfig.getConfigFile().toPath()).contains("thirdperson.shoulder_side=-1.0"));
     }
 

@@ -100,6 +100,13 @@ class KiemScreenTest {
             assertTrue(Menu.frame().startsWith("screen none"));
             TestClient.run("key 291");
             assertTrue(Menu.frame().startsWith("screen KiemScreen"));
+
+            Menu.click("⟲ Reset to Defaults");
+            Menu.click("✓ Reset");
+            TestClient.run("key 256", "key 295");
+            assertTrue(Menu.frame().startsWith("screen KiemScreen"));
+            TestClient.run("key 256", "key 291");
+            assertTrue(Menu.frame().startsWith("screen none"));
         } finally {
             ExampleModClient.menuKeyMapping.setKey(KiemCompat.keyboardType().getOrCreate(295));
         }
