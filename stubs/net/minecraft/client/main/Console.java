@@ -17,6 +17,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonInfo;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.item.ItemStack;
 
 public class Console {
     private final Minecraft mc;
@@ -62,8 +64,10 @@ public class Console {
             case "release" -> setKey(Integer.parseInt(w[1]), false);
             case "walk" -> {
                 mc.player.walk(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
-                mc.tick();
+                tick();
             }
+            case "item" -> mc.player.setItemSlot(w[1].equals("chest") ? EquipmentSlot.CHEST : EquipmentSlot.MAINHAND,
+                    w[2].equals("air") ? ItemStack.EMPTY : new ItemStack(w[2], 1));
             case "jump" -> {
                 if (mc.player.onGround()) {
                     mc.player.jumpFromGround();
@@ -72,10 +76,7 @@ public class Console {
             case "tick" -> {
                 int n = w.length > 1 ? Integer.parseInt(w[1]) : 1;
                 for (int i = 0; i < n; i++) {
-                    long next = System.nanoTime() + 50_000_000L;
-                    mc.tick();
-                    mc.renderFrame();
-                    pace(next);
+                    tick();
                 }
             }
             case "say" -> mc.gui.getChat().addMessage(Component.literal(line.substring(4)));
@@ -110,8 +111,11 @@ public class Console {
         return true;
     }
 
-    /** The game's pace: a tick every 50 ms. */
-    private static void pace(long until) {
+    /** A client tick at the game's pace, 50 ms, with a frame rendered after it. */
+    private void tick() {
+        long until = System.nanoTime() + 50_000_000L;
+        mc.tick();
+        mc.renderFrame();
         long wait = until - System.nanoTime();
         if (wait > 0) {
             try {

@@ -1,7 +1,12 @@
-/* Stand-in for Minecraft's local player: the console's walk moves it within the next tick. */
+/*
+ * Stand-in for Minecraft's local player: the console's walk is its movement in the next tick and its velocity
+ * until the tick after, when it settles back to rest; it crouches while the sneak key is down.
+ */
 package net.minecraft.client.player;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.phys.Vec3;
 
 public class LocalPlayer extends AbstractClientPlayer {
     private double walkX;
@@ -17,11 +22,16 @@ public class LocalPlayer extends AbstractClientPlayer {
     }
 
     @Override
-    protected void aiStep() {
-        if (walkX != 0 || walkZ != 0) {
-            setPos(getX() + walkX, getY(), getZ() + walkZ);
-            walkX = 0;
-            walkZ = 0;
-        }
+    public boolean isCrouching() {
+        return Minecraft.getInstance().options.keyShift.isDown();
+    }
+
+    @Override
+    public void tick() {
+        setDeltaMovement(new Vec3(walkX, getDeltaMovement().y, walkZ));
+        super.tick();
+        setDeltaMovement(new Vec3(walkX, getDeltaMovement().y, walkZ));
+        walkX = 0;
+        walkZ = 0;
     }
 }

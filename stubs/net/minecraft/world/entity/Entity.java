@@ -109,7 +109,7 @@ public abstract class Entity {
     }
 
     public float getEyeHeight() {
-        return 1.62F;
+        return isCrouching() ? 1.27F : 1.62F;
     }
 
     public Vec3 getEyePosition() {

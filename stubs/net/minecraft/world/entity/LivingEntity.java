@@ -58,10 +58,6 @@ public abstract class LivingEntity extends Entity {
         return mainHandItem;
     }
 
-    public void setMainHandItem(ItemStack stack) {
-        mainHandItem = stack;
-    }
-
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return slot == EquipmentSlot.CHEST ? chestItem : mainHandItem;
     }
@@ -110,15 +106,10 @@ public abstract class LivingEntity extends Entity {
         return HumanoidArm.RIGHT;
     }
 
-    /** The entity's own moves within a tick, after motion and gravity. */
-    protected void aiStep() {
-    }
-
     @Override
     public void tick() {
         yBodyRotO = yBodyRot;
         super.tick();
-        aiStep();
         // walk animation: full speed from a quarter block a tick
         double dx = getX() - xo;
         double dz = getZ() - zo;

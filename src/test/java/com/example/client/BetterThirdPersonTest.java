@@ -30,6 +30,7 @@ class BetterThirdPersonTest {
         mc.player.setYRot(yaw);
         mc.player.setXRot(pitch);
         KiemConfig.betterThirdPersonEnabled = false;
+        KiemConfig.thirdPersonSpeedLag = true;
         KiemConfig.shoulderSide = side;
         KiemConfig.selfScaleY = scaleY;
         KiemConfig.selfScaleEnabled = false;
@@ -49,6 +50,19 @@ class BetterThirdPersonTest {
         cam = CameraLine.of(TestClient.run("key 86", "tick 10", "frame"));
         assertEquals(1.2, cam[0], 0.02);
         assertTrue(Files.readString(KiemConfig.getConfigFile().toPath()).contains("thirdperson.shoulder_side=-1.0"));
+    }
+
+    @Test
+    void withSpeedLagTheCameraFallsFartherBehindWhileThePlayerWalks() {
+        KiemConfig.betterThirdPersonEnabled = true;
+        mc.player.setYRot(0);
+        mc.player.setXRot(0);
+        TestClient.run("key 294", "tick 20");
+        double walking = CameraLine.of(TestClient.run("walk 0.5 0", "walk 0.5 0", "walk 0.5 0", "frame"))[2];
+        assertTrue(walking < -3.7, "farther behind than at rest (-3.5): " + walking);
+        KiemConfig.thirdPersonSpeedLag = false;
+        TestClient.run("tick 20");
+        assertEquals(-3.5, CameraLine.of(TestClient.run("walk -0.5 0", "walk -0.5 0", "walk -0.5 0", "frame"))[2], 0.01);
     }
 
     @Test

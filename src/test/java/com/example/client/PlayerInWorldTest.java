@@ -18,8 +18,6 @@ import com.example.client.pet.GroundPetManager;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
-import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -50,8 +48,7 @@ class PlayerInWorldTest {
         CapeManager.setCurrentCapeDirect(cape);
         KiemConfig.save();
         mc.options.setCameraType(CameraType.FIRST_PERSON);
-        mc.player.setMainHandItem(ItemStack.EMPTY);
-        mc.player.setItemSlot(EquipmentSlot.CHEST, ItemStack.EMPTY);
+        TestClient.run("item mainhand air", "item chest air");
         for (int i = 0; i < 15; i++) { // lands any jump, raises the empty hand
             mc.tick();
         }
@@ -135,8 +132,7 @@ class PlayerInWorldTest {
         set("cosmeticWaistHideCape", false);
         single(TestClient.run("frame"), "model PlayerCapeModel");
 
-        TestClient.mc().player.setItemSlot(EquipmentSlot.CHEST, new ItemStack("elytra", 1));
-        String gliding = TestClient.run("frame");
+        String gliding = TestClient.run("item chest elytra", "frame");
         single(gliding, "model ElytraModel minecraft:textures/entity/equipment/wings/elytra.png ");
         assertTrue(lines(gliding, "model PlayerCapeModel").isEmpty());
     }
@@ -263,7 +259,7 @@ class PlayerInWorldTest {
         set("itemYaw", 0f);
         set("itemRoll", 0f);
         set("itemSize", 1f);
-        TestClient.mc().player.setMainHandItem(new ItemStack("diamond_sword", 1));
+        TestClient.run("item mainhand diamond_sword");
         assertEquals("hand right diamond_sword pos 0.66 0.11 -1.18 rot 30.0 0.0 0.0 size 1.50", hand("tick 3", "frame"));
     }
 
@@ -284,16 +280,15 @@ class PlayerInWorldTest {
 
     @Test
     void anotherItemComesUpWithoutTheReEquipBounce() {
-        Minecraft mc = TestClient.mc();
-        mc.player.setMainHandItem(new ItemStack("diamond_sword", 1));
+        TestClient.run("item mainhand diamond_sword");
         double up = after(hand("tick 8", "frame"), "pos")[1];
-        mc.player.setMainHandItem(new ItemStack("iron_pickaxe", 1));
+        TestClient.run("item mainhand iron_pickaxe");
         assertTrue(after(hand("tick 2", "frame"), "pos")[1] < up - 0.3);
         for (String field : List.of("itemPosX", "itemPosY", "itemPosZ", "itemPitch", "itemYaw", "itemRoll", "itemSize")) {
             set(field, 0f);
         }
         set("viewmodelEnabled", true);
-        mc.player.setMainHandItem(new ItemStack("diamond_sword", 1));
+        TestClient.run("item mainhand diamond_sword");
         assertEquals(up, after(hand("tick 2", "frame"), "pos")[1], 0.001);
     }
 }
