@@ -20,6 +20,6 @@ public class CommandDispatcher<S> {
         if (command == null) {
             throw new CommandSyntaxException("Unknown command");
         }
-        return command.run(new CommandContext<>(source, input));
+        return command.run(new CommandContext<>());
     }
 }

@@ -8,13 +8,11 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 public class KeyMapping {
     public static final List<KeyMapping> ALL = new ArrayList<>();
-    private final String name;
     private InputConstants.Key key;
     private boolean down;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
     }
 
@@ -57,10 +55,6 @@ public class KeyMapping {
 
     public InputConstants.Key getKey() {
         return key;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public enum Category {

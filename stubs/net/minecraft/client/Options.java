@@ -2,7 +2,6 @@
 package net.minecraft.client;
 
 public class Options {
-    public final KeyMapping keyUp = new KeyMapping("key.forward", 87);
     public final KeyMapping keyJump = new KeyMapping("key.jump", 32);
     public final KeyMapping keyShift = new KeyMapping("key.sneak", 340);
     public final KeyMapping keyAttack = new KeyMapping("key.attack", -100);

@@ -6,23 +6,7 @@ public record BlockPos(int x, int y, int z) {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
     }
 
-    public int getX() {
-        return x;
-    }
-
     public int getY() {
         return y;
-    }
-
-    public int getZ() {
-        return z;
-    }
-
-    public BlockPos above() {
-        return new BlockPos(x, y + 1, z);
-    }
-
-    public BlockPos below() {
-        return new BlockPos(x, y - 1, z);
     }
 }

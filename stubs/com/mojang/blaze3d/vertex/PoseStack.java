@@ -28,10 +28,6 @@ public class PoseStack {
         return poses.peek();
     }
 
-    public boolean isEmpty() {
-        return poses.size() == 1;
-    }
-
     public void translate(double x, double y, double z) {
         translate((float) x, (float) y, (float) z);
     }
@@ -50,11 +46,6 @@ public class PoseStack {
     public void mulPose(Quaternionfc rotation) {
         last().pose().rotate(rotation);
         last().normal().rotate(rotation);
-    }
-
-    public void setIdentity() {
-        last().pose().identity();
-        last().normal().identity();
     }
 
     public record Pose(Matrix4f pose, Matrix3f normal) {

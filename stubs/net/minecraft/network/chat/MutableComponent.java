@@ -23,20 +23,11 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     @Override
     public String getString() {
         StringBuilder sb = new StringBuilder(text);
         siblings.forEach(s -> sb.append(s.getString()));
         return sb.toString();
-    }
-
-    @Override
-    public Style getStyle() {
-        return style;
     }
 
     @Override

@@ -7,8 +7,4 @@ public record Style(FontDescription font) {
     public Style withFont(FontDescription font) {
         return new Style(font);
     }
-
-    public FontDescription getFont() {
-        return font;
-    }
 }

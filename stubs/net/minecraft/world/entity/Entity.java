@@ -9,7 +9,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Entity {
     private static int nextId = 1;
     private final int id = nextId++;
-    protected final Level level;
     private Vec3 position = Vec3.ZERO;
     public double xo;
     public double yo;
@@ -23,15 +22,10 @@ public abstract class Entity {
     public int tickCount;
 
     protected Entity(Level level) {
-        this.level = level;
     }
 
     public int getId() {
         return id;
-    }
-
-    public Level level() {
-        return level;
     }
 
     public Component getName() {
@@ -112,17 +106,9 @@ public abstract class Entity {
         return isCrouching() ? 1.27F : 1.62F;
     }
 
-    public Vec3 getEyePosition() {
-        return position.add(0, getEyeHeight(), 0);
-    }
-
     public Vec3 getEyePosition(float partialTick) {
         return new Vec3(xo + (getX() - xo) * partialTick, yo + (getY() - yo) * partialTick + getEyeHeight(),
                 zo + (getZ() - zo) * partialTick);
-    }
-
-    public Vec3 getLookAngle() {
-        return Vec3.directionFromRotation(xRot, yRot);
     }
 
     public boolean isInWater() {

@@ -30,10 +30,6 @@ public class ItemStack {
         return item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     /** The tooltip: the item's name, then its lore. */
     public List<Component> getTooltipLines() {
         List<Component> lines = new ArrayList<>();

@@ -16,10 +16,6 @@ public abstract class Level {
     private final RandomSource random = RandomSource.create(0L);
     private long gameTime;
 
-    public long getGameTime() {
-        return gameTime;
-    }
-
     public void tick() {
         gameTime++;
     }

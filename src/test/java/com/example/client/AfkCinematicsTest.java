@@ -46,10 +46,11 @@ class AfkCinematicsTest {
 
     @Test
     void itStartsByItselfAfterTheIdleTimeAndMovingTheMouseEndsIt() {
-        KiemConfig.afkCinematicsSeconds = 1;
+        KiemConfig.afkCinematicsSeconds = 2;
         TestClient.run("click 0 0 1");
-        assertTrue(TestClient.run("tick 10", "frame").contains(" first"));
-        assertTrue(TestClient.run("tick 12", "frame").contains(" third"));
+        // the idle timer counts wall-clock time, and a tick takes at least 50 ms: 42 ticks pass 2 s on any machine
+        assertTrue(TestClient.run("tick 2", "frame").contains(" first"));
+        assertTrue(TestClient.run("tick 40", "frame").contains(" third"));
         assertTrue(TestClient.run("look 20 0", "frame").contains(" first"));
     }
 }

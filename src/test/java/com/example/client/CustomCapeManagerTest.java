@@ -31,11 +31,17 @@ class CustomCapeManagerTest {
             writer.endWriteSequence();
         }
 
-        CustomCapeManager.forceRescan();
-        List<CustomCapeManager.CustomCapeEntry> capes = CustomCapeManager.getLoadedCapes();
-        assertEquals(List.of("a_still.png", "b_moving.gif"), capes.stream().map(c -> c.fileName).toList());
-        assertEquals(1, capes.get(0).frameCount);
-        assertEquals(3, capes.get(1).frameCount);
-        assertTrue(capes.get(1).isAnimated);
+        try {
+            CustomCapeManager.forceRescan();
+            List<CustomCapeManager.CustomCapeEntry> capes = CustomCapeManager.getLoadedCapes();
+            assertEquals(List.of("a_still.png", "b_moving.gif"), capes.stream().map(c -> c.fileName).toList());
+            assertEquals(1, capes.get(0).frameCount);
+            assertEquals(3, capes.get(1).frameCount);
+            assertTrue(capes.get(1).isAnimated);
+        } finally {
+            new File(dir, "a_still.png").delete();
+            new File(dir, "b_moving.gif").delete();
+            CustomCapeManager.forceRescan();
+        }
     }
 }

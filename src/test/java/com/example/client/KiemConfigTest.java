@@ -4,12 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.jupiter.api.Test;
 
 class KiemConfigTest {
     @Test
-    void settingsPersistAndAMissingFileGetsTheDefaults() {
+    void settingsPersistAndAMissingFileGetsTheDefaults() throws Exception {
         File file = KiemConfig.getConfigFile();
         file.delete();
         KiemConfig.load();
@@ -27,6 +28,11 @@ class KiemConfigTest {
         assertEquals(6.0, KiemConfig.zoomDefaultFactor);
         assertEquals("JUMP", KiemConfig.antiAfkAction);
         assertEquals(1.2f, KiemConfig.getCosmeticScale("HAT"));
+
+        // a setting that the file lacks gets its default
+        Files.writeString(file.toPath(), "zoom.enabled=true\n");
+        KiemConfig.load();
+        assertEquals(4.0, KiemConfig.zoomDefaultFactor);
         KiemConfig.resetToDefaults();
         KiemConfig.save();
     }

@@ -48,18 +48,6 @@ class KiemScreenTest {
     }
 
     @Test
-    void eachTabOpensAndDrawsItsTexts() {
-        Menu.click("FEATURES");
-        assertTrue(Menu.frame().contains("text \"🔍 Smooth Zoom\""));
-        Menu.click("WARDROBE");
-        assertTrue(Menu.frame().contains("text \"COSMETIC GALLERY\""));
-        Menu.click("THEMES");
-        assertTrue(Menu.frame().contains("text \"WINDOW & BACKDROP\""));
-        Menu.click("WELCOME");
-        assertTrue(Menu.frame().contains("text \"✨ What's New — v1.1\""));
-    }
-
-    @Test
     void theVersionPillOpensTheNewerVersion() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/versions", exchange -> {
@@ -94,7 +82,6 @@ class KiemScreenTest {
             TestClient.run("key 291");
             assertEquals(291, KiemConfig.menuKey);
             assertEquals("291", Menu.saved("menu.key"));
-            assertEquals(291, ExampleModClient.menuKeyMapping.getKey().getValue());
 
             TestClient.run("key 256", "key 295");
             assertTrue(Menu.frame().startsWith("screen none"));

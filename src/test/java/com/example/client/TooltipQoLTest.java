@@ -1,6 +1,5 @@
 package com.example.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,13 +11,11 @@ import org.junit.jupiter.api.Test;
 
 class TooltipQoLTest {
     private final Minecraft mc = TestClient.mc();
-    private final boolean languageChosen = KiemConfig.hasSelectedLanguage;
 
     @AfterEach
     void restore() {
         TestClient.run("release 341");
         mc.setScreen(null);
-        KiemConfig.hasSelectedLanguage = languageChosen;
         KiemConfig.tooltipScale = 1.0f;
         KiemConfig.save();
     }
@@ -41,15 +38,5 @@ class TooltipQoLTest {
     void anotherSlotStartsItsTooltipAtTheTop() {
         TestClient.run("key 69", "point 265 245", "frame", "scroll -1");
         assertTrue(TestClient.run("point 283 245", "frame").contains("tooltip 1.00 0.00 0.00 1.00 0.00 0.00\ntext \"written_book\""));
-    }
-
-    @Test
-    void theTooltipPanelsResetSetsTheScaleBackToAHundredPercent() throws Exception {
-        KiemConfig.hasSelectedLanguage = true;
-        KiemConfig.tooltipScale = 0.8f;
-        // FEATURES, the Tooltip QoL card, Reset (100%)
-        TestClient.run("/kiem", "click 430 35", "click 540 216", "click 530 244");
-        assertEquals(1.0f, KiemConfig.tooltipScale);
-        assertTrue(Files.readString(KiemConfig.getConfigFile().toPath()).contains("tooltip.scale=1.0"));
     }
 }

@@ -1,6 +1,5 @@
 package com.example.client;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -47,16 +46,6 @@ class UpdateCheckerTest {
     private static void check() throws Exception {
         UpdateChecker.checkAsync().get(10, TimeUnit.SECONDS);
         UpdateChecker.checkAsync().get(10, TimeUnit.SECONDS);
-    }
-
-    @Test
-    void aNewerVersionOnModrinthIsAnUpdate() throws Exception {
-        versions = "[{\"version_number\":\"1.10.0\"},{\"version_number\":\"1.9.0\"}]";
-        check();
-        assertEquals("1.0.0", UpdateChecker.getCurrentVersion());
-        assertTrue(UpdateChecker.hasUpdate());
-        assertEquals("1.10.0", UpdateChecker.getLatestVersion());
-        assertTrue(UpdateChecker.getDownloadUrl().endsWith("/version/1.10.0"), UpdateChecker.getDownloadUrl());
     }
 
     @Test

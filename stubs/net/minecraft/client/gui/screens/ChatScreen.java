@@ -21,9 +21,4 @@ public class ChatScreen extends Screen {
         minecraft.gui.getChat().scrollChat(lines);
         return true;
     }
-
-    @Override
-    public boolean isPauseScreen() {
-        return false;
-    }
 }

@@ -7,24 +7,12 @@ import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
     private final Supplier<String> label;
-    private final NativeImage pixels;
-    private boolean uploaded;
 
     public DynamicTexture(Supplier<String> label, NativeImage pixels) {
         this.label = label;
-        this.pixels = pixels;
     }
 
     public void upload() {
-        uploaded = true;
-    }
-
-    public NativeImage getPixels() {
-        return pixels;
-    }
-
-    public boolean isUploaded() {
-        return uploaded;
     }
 
     @Override

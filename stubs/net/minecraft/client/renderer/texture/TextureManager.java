@@ -13,10 +13,6 @@ public class TextureManager {
         textures.put(id, texture);
     }
 
-    public AbstractTexture getTexture(Identifier id) {
-        return textures.get(id);
-    }
-
     /** A texture exists where it was registered, where its resource ships, or among the game's own (minecraft) textures. */
     public boolean exists(Identifier id) {
         return textures.containsKey(id) || "minecraft".equals(id.getNamespace())
