@@ -30,7 +30,7 @@ class AfkCinematicsTest {
     }
 
     @Test
-    void theTestButtonStartsTheCinematicAfterThreeSecondsAndAClickEndsIt() {
+    void theTestButtonStartsTheCinematicAfterThreeSecondsAndAKeyEndsIt() {
         KiemConfig.hasSelectedLanguage = true;
         // FEATURES, the AFK card, down to its last row, Test
         TestClient.run("/kiem", "click 430 35", "click 250 270", "point 300 200", "scroll -5");
