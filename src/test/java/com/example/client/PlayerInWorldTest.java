@@ -14,10 +14,13 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import com.example.client.cosmetic.CosmeticRenderState;
+import com.example.client.cosmetic.model.neck.RubyChokerModel;
 import com.example.client.pet.GroundPetManager;
 
 import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.model.geom.ModelPart;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -103,6 +106,23 @@ class PlayerInWorldTest {
         assertEquals(1, lines(TestClient.run("frame"), "model FighterWrapsModel").size());
         set("cosmeticHandFirstPerson", false);
         assertEquals(0, lines(TestClient.run("frame"), "model FighterWrapsModel").size());
+    }
+
+    @Test
+    void theRubyChokerRibbonsDoNotJumpWhenAnOldPlayerChangesPace() {
+        RubyChokerModel choker = new RubyChokerModel(RubyChokerModel.createLayer().bakeRoot());
+        ModelPart ribbon = choker.root().getChild("ribbonL");
+        CosmeticRenderState state = new CosmeticRenderState();
+        state.ageInTicks = 72000; // an hour in the world
+        state.walkSpeed = 0.5f;
+        choker.setupAnim(state);
+        float before = ribbon.xRot;
+        // the next frame, a twentieth of a tick on: the walk has eased a little faster
+        state.ageInTicks += 0.05f;
+        state.walkPos += 0.025f;
+        state.walkSpeed = 0.51f;
+        choker.setupAnim(state);
+        assertEquals(before, ribbon.xRot, 0.01f);
     }
 
     @Test

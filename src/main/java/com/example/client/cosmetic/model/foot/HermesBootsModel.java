@@ -65,16 +65,16 @@ public class HermesBootsModel extends CosmeticModel {
         float t = state.ageInTicks;
         float speed = Math.min(state.walkSpeed, 1.6F);
         float fly = state.flyAmount;
-        float freq = 0.16F + speed * 0.34F + fly * 0.48F;
+        float phase = t * (0.16F + fly * 0.48F) + state.walkPos * 0.34F;
         float amp = 0.06F + speed * 0.28F + fly * 0.42F;
         float baseTilt = 0.24F + speed * 0.16F + fly * 0.22F;
-        float wave = sin(t * freq);
+        float wave = sin(phase);
         float flap = baseTilt + wave * amp;
 
         this.wingAnchor.yRot = side * (0.32F + speed * 0.08F);
         this.wingAnchor.zRot = side * flap;
 
-        float trail = cos(t * freq - 0.5F) * (0.04F + speed * 0.10F + fly * 0.14F);
+        float trail = cos(phase - 0.5F) * (0.04F + speed * 0.10F + fly * 0.14F);
         this.featherUpper.xRot = 0.36F + trail;
         this.featherMid.xRot = 0.14F + trail * 0.70F;
         this.featherLower.xRot = -0.06F + trail * 0.40F;

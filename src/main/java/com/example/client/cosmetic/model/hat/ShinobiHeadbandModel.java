@@ -101,17 +101,17 @@ public class ShinobiHeadbandModel extends CosmeticModel {
         float speed = Math.min(1.2f, s.walkSpeed + s.flyAmount * 0.9f);
 
         float baseLift = 0.24f + speed * 0.55f;
-        float waveFreq = 0.16f + speed * 0.18f;
+        float wavePhase = t * 0.16f + (s.walkPos + t * s.flyAmount * 0.9f) * 0.18f;
         float waveAmp = 0.10f + speed * 0.18f;
 
-        tailL1.xRot = baseLift + sin(t * waveFreq) * waveAmp;
-        tailL2.xRot = 0.14f + sin(t * waveFreq - 0.9f) * (waveAmp * 1.25f);
-        tailL3.xRot = 0.14f + sin(t * waveFreq - 1.8f) * (waveAmp * 1.45f);
+        tailL1.xRot = baseLift + sin(wavePhase) * waveAmp;
+        tailL2.xRot = 0.14f + sin(wavePhase - 0.9f) * (waveAmp * 1.25f);
+        tailL3.xRot = 0.14f + sin(wavePhase - 1.8f) * (waveAmp * 1.45f);
         tailL1.zRot = 0.14f + cos(t * 0.11f) * 0.06f;
 
-        tailR1.xRot = baseLift + sin(t * waveFreq + 0.6f) * waveAmp;
-        tailR2.xRot = 0.14f + sin(t * waveFreq - 0.3f) * (waveAmp * 1.25f);
-        tailR3.xRot = 0.14f + sin(t * waveFreq - 1.2f) * (waveAmp * 1.45f);
+        tailR1.xRot = baseLift + sin(wavePhase + 0.6f) * waveAmp;
+        tailR2.xRot = 0.14f + sin(wavePhase - 0.3f) * (waveAmp * 1.25f);
+        tailR3.xRot = 0.14f + sin(wavePhase - 1.2f) * (waveAmp * 1.45f);
         tailR1.zRot = -0.14f - cos(t * 0.11f + 0.8f) * 0.06f;
     }
 }

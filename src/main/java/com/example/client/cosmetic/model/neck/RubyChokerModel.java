@@ -71,9 +71,10 @@ public class RubyChokerModel extends CosmeticModel {
         rubyGem.xScale = pulse;
         rubyGem.yScale = pulse;
 
-        float ribbonFreq = 0.12f + walk * 0.15f;
-        float sway       = sin(t * ribbonFreq) * (0.06f + walk * 0.12f);
+        // Phase is the running sum of the frequency: walking advances it by walkPos, not by age
+        float ribbonPhase = t * 0.12f + (s.walkPos + t * s.flyAmount * 0.8f) * 0.15f;
+        float sway       = sin(ribbonPhase) * (0.06f + walk * 0.12f);
         ribbonL.xRot = 0.18f + walk * 0.35f + sway;
-        ribbonR.xRot = 0.16f + walk * 0.35f + sin(t * ribbonFreq + 0.6f) * (0.06f + walk * 0.12f);
+        ribbonR.xRot = 0.16f + walk * 0.35f + sin(ribbonPhase + 0.6f) * (0.06f + walk * 0.12f);
     }
 }
