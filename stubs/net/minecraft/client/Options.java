@@ -10,6 +10,7 @@ public class Options {
     public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", 294);
     public boolean smoothCamera;
     private final OptionInstance<Double> chatHeightFocused = new OptionInstance<>(1.0);
+    private final OptionInstance<Double> chatLineSpacing = new OptionInstance<>(0.0);
     private final OptionInstance<Double> sensitivity = new OptionInstance<>(0.5);
     private final OptionInstance<Integer> fov = new OptionInstance<>(70);
     private CameraType cameraType = CameraType.FIRST_PERSON;
@@ -24,6 +25,10 @@ public class Options {
 
     public OptionInstance<Double> chatHeightFocused() {
         return chatHeightFocused;
+    }
+
+    public OptionInstance<Double> chatLineSpacing() {
+        return chatLineSpacing;
     }
 
     public OptionInstance<Double> sensitivity() {

@@ -395,10 +395,10 @@ public final class BoutiqueDraw {
                 PETAL_SIZE[i] = 5f + (i % 4) * 2f;
             }
         }
-        float t = (timeMs % 60000) / 1000.0f;
+        double t = timeMs / 1000.0;
         for (int i = 0; i < PETAL_X.length; i++) {
-            float fy = (PETAL_Y[i] + t * PETAL_SPEED[i]) % 1f;
-            float fx = (PETAL_X[i] + (float) Math.sin(t * 0.8f + i) * 0.03f + t * 0.006f) % 1f;
+            float fy = (float) ((PETAL_Y[i] + t * PETAL_SPEED[i]) % 1.0);
+            float fx = (float) ((PETAL_X[i] + Math.sin(t * 0.8 + i) * 0.03 + t * 0.006) % 1.0);
             int px = (int)(fx * width);
             int py = (int)(fy * height);
             int sz = (int) PETAL_SIZE[i];

@@ -138,6 +138,14 @@ public class CustomCapeManager {
     }
 
     public static synchronized void forceRescan() {
+        // Release the textures of the capes scanned so far; those still in the folder are registered again
+        TextureManager tm = Minecraft.getInstance().getTextureManager();
+        for (CustomCapeEntry cached : capeCache.values()) {
+            for (ClientAsset.ResourceTexture asset : cached.frameAssets) {
+                tm.release(asset.id());
+                tm.release(asset.texturePath());
+            }
+        }
         capeCache.clear();
         scanAndLoad();
     }
@@ -202,10 +210,11 @@ public class CustomCapeManager {
             
             return new CustomCapeEntry(name, baseName, false, 1, 41, lastMod, size, idPrefix, id);
         } else if (lower.endsWith(".gif")) {
+            ImageReader reader = null;
             try (ImageInputStream stream = ImageIO.createImageInputStream(file)) {
                 Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("gif");
                 if (!readers.hasNext()) return null;
-                ImageReader reader = readers.next();
+                reader = readers.next();
                 reader.setInput(stream, false);
                 
                 int numImages = reader.getNumImages(true);
@@ -240,16 +249,20 @@ public class CustomCapeManager {
                     java.util.concurrent.CompletableFuture.runAsync(() -> loadRemainingGifFramesAsync(file, entry, count, idPrefix));
                 }
                 return entry;
+            } catch (Exception e) {
+                if (reader != null) reader.dispose();
+                throw e;
             }
         }
         return null;
     }
     
     private static void loadRemainingGifFramesAsync(File file, CustomCapeEntry entry, int totalCount, String idPrefix) {
+        ImageReader reader = null;
         try (ImageInputStream stream = ImageIO.createImageInputStream(file)) {
             Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName("gif");
             if (!readers.hasNext()) return;
-            ImageReader reader = readers.next();
+            reader = readers.next();
             reader.setInput(stream, false);
             
             BufferedImage master = null;
@@ -262,7 +275,11 @@ public class CustomCapeManager {
                     master = new BufferedImage(frame.getWidth(), frame.getHeight(), BufferedImage.TYPE_INT_ARGB);
                     masterGraphics = master.createGraphics();
                 }
-                masterGraphics.drawImage(frame, 0, 0, null);
+                // A later frame may cover only part of the canvas, at its own left/top offset
+                IIOMetadataNode descriptor = (IIOMetadataNode) ((IIOMetadataNode) reader.getImageMetadata(i)
+                        .getAsTree("javax_imageio_gif_image_1.0")).getElementsByTagName("ImageDescriptor").item(0);
+                masterGraphics.drawImage(frame, Integer.parseInt(descriptor.getAttribute("imageLeftPosition")),
+                        Integer.parseInt(descriptor.getAttribute("imageTopPosition")), null);
                 
                 if (i > 0) {
                     BufferedImage copy = new BufferedImage(master.getWidth(), master.getHeight(), BufferedImage.TYPE_INT_ARGB);
@@ -288,6 +305,7 @@ public class CustomCapeManager {
             reader.dispose();
             entry.allFramesLoaded = true;
         } catch (Exception e) {
+            if (reader != null) reader.dispose();
             System.err.println("[KiemAddons] Failed async frame loading for: " + file.getName());
             e.printStackTrace();
         }

@@ -145,7 +145,7 @@ public class KiemConfig {
         if (aura == null || aura.trim().isEmpty()) {
             activeAura = "NONE";
         } else {
-            activeAura = aura.trim().toUpperCase();
+            activeAura = aura.trim().toUpperCase(Locale.ROOT);
         }
         syncAuraBooleans();
     }
@@ -517,7 +517,7 @@ public class KiemConfig {
             sakuraAuraEnabled = Boolean.parseBoolean(props.getProperty("aura.sakura_lop", "false"));
             voidGargoyleAuraEnabled = Boolean.parseBoolean(props.getProperty("aura.void_gargoyle", "false"));
             if (loadedActive != null && !loadedActive.trim().isEmpty()) {
-                activeAura = loadedActive.trim().toUpperCase();
+                activeAura = loadedActive.trim().toUpperCase(Locale.ROOT);
             } else {
                 if (sakuraAuraEnabled) {
                     activeAura = "SAKURA_LOP";
@@ -869,6 +869,11 @@ public class KiemConfig {
         shoulderPetType = "OFF";
         shoulderPetSide = "RIGHT";
         dragonVariant = "TOOTHLESS";
+        inventoryCurseWithSword = true;
+        octoMoodMode = "AUTO";
+        octoReactiveAnim = true;
+        resetPetSettings();
+        cosmeticAdjustments.clear();
         
         cosmeticWing = "OFF";
         cosmeticHat = "OFF";

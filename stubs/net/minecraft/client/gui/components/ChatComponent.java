@@ -31,7 +31,7 @@ public class ChatComponent {
         BACKGROUND, FOREGROUND
     }
 
-    /** Draws the visible lines; line i from the bottom has its top at guiHeight - 40 - (i + 1) * 9, text at x 4. */
+    /** Draws the visible lines; line i from the bottom has its top at guiHeight - 40 - (i + 1) * line height, text at x 4. */
     public void extractRenderState(GuiGraphicsExtractor graphics, Font font, int tickCount, int mouseX, int mouseY,
                                    DisplayMode displayMode, boolean changeCursorOnHover) {
         int bottom = graphics.guiHeight() - 40;
@@ -41,8 +41,8 @@ public class ChatComponent {
             if (displayMode == DisplayMode.BACKGROUND && tickCount - line.addedTime() >= 200) {
                 continue;
             }
-            int top = bottom - (i + 1) * 9;
-            graphics.fill(0, top, getWidth() + 8, top + 9, 0x80000000);
+            int top = bottom - (i + 1) * getLineHeight();
+            graphics.fill(0, top, getWidth() + 8, top + getLineHeight(), 0x80000000);
             graphics.text(font, Component.literal(line.text()), 4, top + 1, 0xFFFFFFFF, true);
         }
     }
@@ -110,7 +110,12 @@ public class ChatComponent {
     }
 
     public int getLinesPerPage() {
-        return getHeight() / 9;
+        return getHeight() / getLineHeight();
+    }
+
+    /** 9 px, widened by the chat line spacing option. */
+    private int getLineHeight() {
+        return (int) (9.0 * (minecraft.options.chatLineSpacing().get() + 1.0));
     }
 
     public int getWidth() {

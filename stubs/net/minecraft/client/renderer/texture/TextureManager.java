@@ -13,6 +13,10 @@ public class TextureManager {
         textures.put(id, texture);
     }
 
+    public void release(Identifier id) {
+        textures.remove(id);
+    }
+
     /** A texture exists where it was registered, where its resource ships, or among the game's own (minecraft) textures. */
     public boolean exists(Identifier id) {
         return textures.containsKey(id) || "minecraft".equals(id.getNamespace())

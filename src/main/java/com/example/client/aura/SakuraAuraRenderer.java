@@ -124,8 +124,8 @@ public final class SakuraAuraRenderer {
     ) {
         if (model == null) model = new SakuraLopModel();
         Minecraft client = Minecraft.getInstance();
-        boolean elytraFlying = (state != null && state.isFallFlying)
-                || (client.player != null && client.player.isFallFlying());
+        boolean elytraFlying = state != null ? state.isFallFlying
+                : (client.player != null && client.player.isFallFlying());
         float flyScale = state != null && state.isFallFlying
                 ? state.fallFlyingScale() : 0.0F;
         if (elytraFlying && flyScale < 0.1F) flyScale = 1.0F;

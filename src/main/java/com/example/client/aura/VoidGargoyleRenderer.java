@@ -149,8 +149,8 @@ public final class VoidGargoyleRenderer {
 		Minecraft mc = Minecraft.getInstance();
 		float s = scale * 0.62f;
 
-		boolean elytraFlying = state != null && state.isFallFlying
-				|| mc.player != null && mc.player.isFallFlying();
+		boolean elytraFlying = state != null ? state.isFallFlying
+				: mc.player != null && mc.player.isFallFlying();
 		float flyingScale = state != null && state.isFallFlying ? state.fallFlyingScale() : 0.0f;
 		if (elytraFlying && flyingScale < 0.1f) flyingScale = 1.0f;
 		boolean inWater = state != null && (state.swimAmount > 0.05f || state.isVisuallySwimming);

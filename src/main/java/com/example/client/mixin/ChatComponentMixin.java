@@ -43,6 +43,7 @@ public abstract class ChatComponentMixin implements KiemChatAccessor {
     @Shadow public abstract int getLinesPerPage();
     @Shadow public abstract int getWidth();
     @Shadow protected abstract double getScale();
+    @Shadow protected abstract int getLineHeight();
 
     @ModifyConstant(method = {"addMessageToQueue", "addMessageToDisplayQueue"}, constant = @Constant(intValue = 100))
     private int kiem$modifyMaxChatHistory(int original) {
@@ -129,7 +130,7 @@ public abstract class ChatComponentMixin implements KiemChatAccessor {
         double relY = (((double) guiHeight - 40.0d - mouseY) / scale);
         if (relY < 0.0) return null;
 
-        int lineIdx = (int) Math.floor(relY / 9.0d);
+        int lineIdx = (int) Math.floor(relY / this.getLineHeight());
         if (lineIdx < 0 || lineIdx >= this.getLinesPerPage()) return null;
 
         int finalIdx = lineIdx + this.chatScrollbarPos;

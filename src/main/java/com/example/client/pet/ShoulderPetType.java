@@ -20,7 +20,7 @@ public enum ShoulderPetType {
     public static ShoulderPetType fromName(String name) {
         if (name == null) return OFF;
         try {
-            return ShoulderPetType.valueOf(name.trim().toUpperCase());
+            return ShoulderPetType.valueOf(name.trim().toUpperCase(java.util.Locale.ROOT));
         } catch (IllegalArgumentException e) {
             return OFF;
         }
