@@ -153,7 +153,7 @@ public class CustomCapeManager {
     public static synchronized void scanAndLoad() {
         File dir = getCapesDir();
         File[] files = dir.listFiles((folder, name) -> {
-            String lower = name.toLowerCase(java.util.Locale.ROOT);
+            String lower = name.toLowerCase(Locale.ROOT);
             return lower.endsWith(".png") || lower.endsWith(".gif");
         });
         loadedCapes.clear();
@@ -194,9 +194,9 @@ public class CustomCapeManager {
 
     private static CustomCapeEntry loadCapeFile(File file) throws Exception {
         String name = file.getName();
-        String lower = name.toLowerCase(java.util.Locale.ROOT);
+        String lower = name.toLowerCase(Locale.ROOT);
         String baseName = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
-        String idPrefix = baseName.toLowerCase(java.util.Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_");
+        String idPrefix = baseName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_.-]", "_");
         long lastMod = file.lastModified();
         long size = file.length();
 
@@ -246,7 +246,7 @@ public class CustomCapeManager {
                 
                 // Decode the remaining frames in the background; uploads happen on the render thread
                 if (count > 1) {
-                    java.util.concurrent.CompletableFuture.runAsync(() -> loadRemainingGifFramesAsync(file, entry, count, idPrefix));
+                    CompletableFuture.runAsync(() -> loadRemainingGifFramesAsync(file, entry, count, idPrefix));
                 }
                 return entry;
             } catch (Exception e) {

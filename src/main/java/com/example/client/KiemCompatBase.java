@@ -13,17 +13,17 @@ import net.minecraft.network.chat.Component;
  * Each accessor is looked up by reflection; whichever variant exists at runtime is used.
  */
 public class KiemCompatBase {
-	private static java.lang.reflect.Field MC_SCREEN_FIELD;
-	private static java.lang.reflect.Method MC_SET_SCREEN;
-	private static java.lang.reflect.Method GUI_SET_SCREEN;
-	private static java.lang.reflect.Method GUI_GET_SCREEN;
-	private static java.lang.reflect.Field GUI_HUD_FIELD;
-	private static java.lang.reflect.Method GUI_GET_CHAT;
-	private static java.lang.reflect.Method HUD_GET_CHAT;
-	private static java.lang.reflect.Method GUI_GET_TICKS;
-	private static java.lang.reflect.Method HUD_GET_TICKS;
-	private static java.lang.reflect.Method GUI_SET_OVERLAY;
-	private static java.lang.reflect.Method HUD_SET_OVERLAY;
+	private static Field MC_SCREEN_FIELD;
+	private static Method MC_SET_SCREEN;
+	private static Method GUI_SET_SCREEN;
+	private static Method GUI_GET_SCREEN;
+	private static Field GUI_HUD_FIELD;
+	private static Method GUI_GET_CHAT;
+	private static Method HUD_GET_CHAT;
+	private static Method GUI_GET_TICKS;
+	private static Method HUD_GET_TICKS;
+	private static Method GUI_SET_OVERLAY;
+	private static Method HUD_SET_OVERLAY;
 
 	static {
 		try {

@@ -2835,7 +2835,7 @@ public class KiemScreen extends Screen {
         KiemConfig.save();
     }
 
-    private void renderResetConfirmModal(net.minecraft.client.gui.GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
+    private void renderResetConfirmModal(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
         graphics.fill(0, 0, this.width, this.height, 0xB0000000);
 
         int popW = 320;

@@ -318,7 +318,7 @@ public final class PetCustomizeScreen extends Screen {
 		}
 	}
 
-	private static final class PetToggleButton extends net.minecraft.client.gui.components.Button {
+	private static final class PetToggleButton extends Button {
 		private final Supplier<String> labelFn;
 		private final BooleanSupplier activeFn;
 
@@ -342,7 +342,7 @@ public final class PetCustomizeScreen extends Screen {
 		}
 	}
 
-	private static final class PetActionButton extends net.minecraft.client.gui.components.Button {
+	private static final class PetActionButton extends Button {
 		private final String text;
 
 		PetActionButton(int x, int y, int w, int h, String text, Runnable onPress) {
@@ -361,7 +361,7 @@ public final class PetCustomizeScreen extends Screen {
 		}
 	}
 
-	private static final class PetSlider extends net.minecraft.client.gui.components.AbstractSliderButton {
+	private static final class PetSlider extends AbstractSliderButton {
 		private final DoubleConsumer onUpdate;
 		private final Supplier<String> labelFn;
 

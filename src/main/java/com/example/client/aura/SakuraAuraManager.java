@@ -66,7 +66,7 @@ public final class SakuraAuraManager {
 		if (!Float.isFinite(speed)) speed = 1f;
 		speed = Math.max(0.25f, Math.min(2.0f, speed));
 		CLOCK.setSpeed(speed);
-		com.example.client.KiemConfig.sakuraAuraSpeed = speed;
+		KiemConfig.sakuraAuraSpeed = speed;
 	}
 
 	public static SakuraOrbit.Sample sample(float time, int index) {

@@ -442,7 +442,7 @@ public class GeneralCosmeticsLayer
         target.flyAmount     = (mc.player.isFallFlying() || mc.player.getAbilities().flying) ? 1.0f : 0.0f;
         target.swimAmount    = state.swimAmount;
         target.hurtTime      = mc.player.hurtTime;
-        target.attackSwing   = com.example.client.KiemCompat.getAttackAnim(mc.player, 0.0f);
+        target.attackSwing   = KiemCompat.getAttackAnim(mc.player, 0.0f);
         target.isSlimArms    = state.skin != null && state.skin.model() == PlayerModelType.SLIM;
         target.isLeftPart    = isLeftPart;
         target.headYRot      = (float) Math.toRadians(state.yRot);
