@@ -4326,7 +4326,7 @@ public class KiemScreen extends Screen {
         }
 
         if (draggingSlider != null && sliderTrackW > 0) {
-            float pct = (float) ((event.x() - sliderTrackX) / (double) sliderTrackW);
+            float pct = (float) ((event.x() - sliderTrackX) / sliderTrackW);
             pct = Mth.clamp(pct, 0f, 1f);
             float val = sliderMin + pct * (sliderMax - sliderMin);
             setSliderValue(draggingSlider, val);

@@ -66,8 +66,7 @@ public final class PetCustomizeScreen extends Screen {
 		int margin = 18;
 		int innerW = panelW - margin * 2;
 		leftX = panelX + margin;
-		int previewW = (int) ((innerW - 14) * 0.62f);
-		leftW = previewW;
+		leftW = (int) ((innerW - 14) * 0.62f);
 		viewX = leftX + leftW + 14;
 		viewW = panelX + panelW - margin - viewX;
 		bodyY = panelY + 50;

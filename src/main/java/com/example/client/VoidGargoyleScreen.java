@@ -104,9 +104,9 @@ public final class VoidGargoyleScreen extends Screen {
             int right = x + half + 12;
             int step = 29;
             int h = 26;
-            setting(x, y, half, h, "auras.custom.scale", "x", 0.30, 1.50, () -> (double) KiemConfig.voidGargoyleScale, v -> KiemConfig.voidGargoyleScale = (float) v, 0.85);
-            setting(right, y, half, h, "auras.custom.speed", "x", 0.25, 2.00, () -> (double) KiemConfig.voidGargoyleSpeed, v -> VoidGargoyleManager.setSpeed((float) v), 1.0);
-            setting(x, y + step, half, h, "auras.custom.bob", "x", 0.0, 3.0, () -> (double) KiemConfig.voidGargoyleBob, v -> KiemConfig.voidGargoyleBob = (float) v, 1.0);
+            setting(x, y, half, h, "auras.custom.scale", "x", 0.30, 1.50, () -> KiemConfig.voidGargoyleScale, v -> KiemConfig.voidGargoyleScale = (float) v, 0.85);
+            setting(right, y, half, h, "auras.custom.speed", "x", 0.25, 2.00, () -> KiemConfig.voidGargoyleSpeed, v -> VoidGargoyleManager.setSpeed((float) v), 1.0);
+            setting(x, y + step, half, h, "auras.custom.bob", "x", 0.0, 3.0, () -> KiemConfig.voidGargoyleBob, v -> KiemConfig.voidGargoyleBob = (float) v, 1.0);
             int secondY = y + step;
             MagmaButton embers = new MagmaButton(right, secondY, half - 25, h, embersLabel(), () -> {
                 KiemConfig.voidGargoyleEmbers = (KiemConfig.voidGargoyleEmbers + 1) % 4;
@@ -143,9 +143,9 @@ public final class VoidGargoyleScreen extends Screen {
         }
         int step = Math.min(32, (bodyH - 16) / 6);
         int h = Math.min(24, step - 4);
-        setting(x, y, w, h, "auras.custom.scale", "x", 0.30, 1.50, () -> (double) KiemConfig.voidGargoyleScale, v -> KiemConfig.voidGargoyleScale = (float) v, 0.85);
-        setting(x, y + step, w, h, "auras.custom.speed", "x", 0.25, 2.00, () -> (double) KiemConfig.voidGargoyleSpeed, v -> VoidGargoyleManager.setSpeed((float) v), 1.0);
-        setting(x, y + step * 2, w, h, "auras.custom.bob", "x", 0.0, 3.0, () -> (double) KiemConfig.voidGargoyleBob, v -> KiemConfig.voidGargoyleBob = (float) v, 1.0);
+        setting(x, y, w, h, "auras.custom.scale", "x", 0.30, 1.50, () -> KiemConfig.voidGargoyleScale, v -> KiemConfig.voidGargoyleScale = (float) v, 0.85);
+        setting(x, y + step, w, h, "auras.custom.speed", "x", 0.25, 2.00, () -> KiemConfig.voidGargoyleSpeed, v -> VoidGargoyleManager.setSpeed((float) v), 1.0);
+        setting(x, y + step * 2, w, h, "auras.custom.bob", "x", 0.0, 3.0, () -> KiemConfig.voidGargoyleBob, v -> KiemConfig.voidGargoyleBob = (float) v, 1.0);
         MagmaButton embers = new MagmaButton(x, y + step * 3, w - 25, h, embersLabel(), () -> {
             KiemConfig.voidGargoyleEmbers = (KiemConfig.voidGargoyleEmbers + 1) % 4;
             KiemConfig.save(); rebuildWidgets();
@@ -183,8 +183,8 @@ public final class VoidGargoyleScreen extends Screen {
         int secondX = wideLayout ? x + half + 12 : x;
         int secondY = wideLayout ? y : y + Math.min(54, (bodyH - 35) / 2);
         int h = wideLayout ? 26 : Math.min(36, (bodyH - 40) / 2);
-        setting(x, y, half, h, "auras.custom.height", "blocks", 0.15, 2.20, () -> (double) KiemConfig.voidGargoyleHeights[i], v -> KiemConfig.voidGargoyleHeights[i] = (float) v, DEFAULT_HEIGHTS[i]);
-        setting(secondX, secondY, half, h, "auras.custom.radius", "blocks", 0.40, 2.20, () -> (double) KiemConfig.voidGargoyleRadii[i], v -> KiemConfig.voidGargoyleRadii[i] = (float) v, DEFAULT_RADII[i]);
+        setting(x, y, half, h, "auras.custom.height", "blocks", 0.15, 2.20, () -> KiemConfig.voidGargoyleHeights[i], v -> KiemConfig.voidGargoyleHeights[i] = (float) v, DEFAULT_HEIGHTS[i]);
+        setting(secondX, secondY, half, h, "auras.custom.radius", "blocks", 0.40, 2.20, () -> KiemConfig.voidGargoyleRadii[i], v -> KiemConfig.voidGargoyleRadii[i] = (float) v, DEFAULT_RADII[i]);
     }
 
     private void setting(int x, int y, int w, int h, String key, String unit, double min, double max, DoubleSupplier get, DoubleConsumer set, double def) {

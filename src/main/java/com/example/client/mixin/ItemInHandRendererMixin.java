@@ -202,7 +202,7 @@ public abstract class ItemInHandRendererMixin {
 		// Oyuncu renderer'ının modeli kullanılır -> kozmetik kolla aynı bone koordinat uzayında çizilir.
 		AvatarRenderer<AbstractClientPlayer> playerRenderer =
 				this.entityRenderDispatcher.getPlayerRenderer(player);
-		PlayerModel playerModel = (PlayerModel) (Object) playerRenderer.getModel();
+		PlayerModel playerModel = playerRenderer.getModel();
 		ModelPart armBone = isLeft ? playerModel.leftArm : playerModel.rightArm;
 		float partialTick = this.minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false);
 		state.ageInTicks = player.tickCount + partialTick;

@@ -212,7 +212,7 @@ public class ShoulderPetLayer extends RenderLayer<AvatarRenderState, PlayerModel
             Vec3 vel = mc.player.getDeltaMovement();
             float yRotRad = (float) Math.toRadians(mc.player.getYRot());
             float fwd = (float) (-vel.x * Math.sin(yRotRad) + vel.z * Math.cos(yRotRad));
-            float targetZ = Math.max(-0.15f, Math.min(0.2f, fwd * 1.0f));
+            float targetZ = Math.max(-0.15f, Math.min(0.2f, fwd));
             float freq = 10.0f, damp = 0.58f;
             float accelZ = freq * freq * (targetZ - octoLagZ) - 2f * damp * freq * octoVelZ;
             octoVelZ += accelZ * dt;

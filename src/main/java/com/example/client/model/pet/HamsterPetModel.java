@@ -156,8 +156,7 @@ public class HamsterPetModel extends PetModel {
         float phase = (time + 40.0F) % 150.0F;
         boolean leftTurn = (((int)((time + 40.0F) / 150.0F)) & 1) == 0;
         float flick = burst(phase, 10.0F) * 0.45F;
-        float earTwitch = leftTurn ? flick : 0.0F;
-        earL.zRot += earTwitch;
+        earL.zRot += leftTurn ? flick : 0.0F;
         earR.zRot -= leftTurn ? 0.0F : flick;
 
         float twitch = burst(time % 96.0F, 16.0F);
