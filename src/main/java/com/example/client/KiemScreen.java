@@ -190,9 +190,9 @@ public class KiemScreen extends Screen {
 
     private int getMh() { return KiemConfig.uiFullscreen ? Math.max(260, height - 28) : Math.min(Math.max(260, height - 36), 380); }
 
-    private int getMx() { return KiemConfig.uiFullscreen ? 18 : (width - getMw()) / 2; }
+    private int getMx() { return KiemConfig.uiFullscreen ? MARGIN_X : (width - getMw()) / 2; }
 
-    private int getMy() { return KiemConfig.uiFullscreen ? 14 : (height - getMh()) / 2; }
+    private int getMy() { return KiemConfig.uiFullscreen ? MARGIN_Y : (height - getMh()) / 2; }
 
     // Layout anchors based on fullscreen
     private int getTopY() { return getMy(); }
@@ -897,15 +897,15 @@ public class KiemScreen extends Screen {
     }
 
     private int getBoutiqueGridMaxScroll(int itemCount, int vpH) {
-        int totalRows = (itemCount + 3 - 1) / 3;
-        int contentH = totalRows * 112 + Math.max(0, totalRows - 1) * 8;
+        int totalRows = (itemCount + BOUTIQUE_COLS - 1) / BOUTIQUE_COLS;
+        int contentH = totalRows * BOUTIQUE_CARD_H + Math.max(0, totalRows - 1) * BOUTIQUE_GAP;
         return Math.max(0, contentH - vpH);
     }
 
     private int getTrailMaxScroll(int trailCount, int vpH) {
         int sakuraH = 72;
-        int totalRows = (trailCount + 3 - 1) / 3;
-        int gridH = totalRows * 112 + Math.max(0, totalRows - 1) * 8;
+        int totalRows = (trailCount + BOUTIQUE_COLS - 1) / BOUTIQUE_COLS;
+        int gridH = totalRows * BOUTIQUE_CARD_H + Math.max(0, totalRows - 1) * BOUTIQUE_GAP;
         int contentH = 2 * (sakuraH + 8) + gridH;
         return Math.max(0, contentH - vpH);
     }
@@ -1001,7 +1001,7 @@ public class KiemScreen extends Screen {
         }
 
         g.enableScissor(x, y, x + gridW, viewportBottom);
-        final int cardH = 112, gap = 8;
+        final int cardH = BOUTIQUE_CARD_H, gap = BOUTIQUE_GAP;
         for (int i = 0; i < items.length; i++) {
             CosmeticItemDef item = items[i];
             boolean eq = item.id.equalsIgnoreCase(activeId);
@@ -1094,7 +1094,7 @@ public class KiemScreen extends Screen {
         int effMX = inVp ? mouseX : -9999, effMY = inVp ? mouseY : -9999;
 
         g.enableScissor(x, y, x + gridW, viewportBottom);
-        final int cardH = 112, gap = 8;
+        final int cardH = BOUTIQUE_CARD_H, gap = BOUTIQUE_GAP;
         for (int i = 0; i < petTypes.length; i++) {
             int col = i % 3;
             int row = i / 3;
@@ -2755,12 +2755,12 @@ public class KiemScreen extends Screen {
     // ── Animated Rikka pixel mascot with independent part animations ────────
 
     private int getMascotX() {
-        int range = Math.max(0, this.width - 88 - 8);
+        int range = Math.max(0, this.width - MASCOT_SIZE - 8);
         return Math.round(Mth.clamp(KiemConfig.uiMascotX, 0f, 1f) * range) + 4;
     }
 
     private int getMascotY() {
-        int range = Math.max(0, this.height - 88 - 4);
+        int range = Math.max(0, this.height - MASCOT_SIZE - 4);
         return Math.round(Mth.clamp(KiemConfig.uiMascotY, 0f, 1f) * range) + 2;
     }
 
@@ -2768,11 +2768,11 @@ public class KiemScreen extends Screen {
         if (!KiemConfig.uiShowMascot) return false;
         int rx = getMascotX();
         int ry = getMascotY();
-        return mx >= rx + 18 && mx <= rx + 88 - 14 && my >= ry + 6 && my <= ry + 88;
+        return mx >= rx + 18 && mx <= rx + MASCOT_SIZE - 14 && my >= ry + 6 && my <= ry + MASCOT_SIZE;
     }
 
     private void renderRikkaMascot(GuiGraphicsExtractor graphics, int mouseX, int mouseY) {
-        final int size = 88;
+        final int size = MASCOT_SIZE;
         int rx = getMascotX();
         int ry = getMascotY();
 
@@ -3080,7 +3080,7 @@ public class KiemScreen extends Screen {
             int barW = totalPillsW + pad * 2;
             int barH = pillH + pad * 2;
             int barX = mx + mw - barW;
-            int barY = topY + (36 - barH) / 2;
+            int barY = topY + (TOP_H - barH) / 2;
             int tpx = barX + pad;
             int py = barY + pad;
             for (int i = 0; i < tabsArr.length; i++) {
@@ -3101,7 +3101,7 @@ public class KiemScreen extends Screen {
         int closeX = r[0], gearX = r[1], langX = r[2], langW = r[3], playerX = r[4];
 
         int circleSize = 26;
-        int circleY = bottomY + (38 - circleSize) / 2;
+        int circleY = bottomY + (BOTTOM_H - circleSize) / 2;
 
         // Close (×)
         if (mouseX >= closeX && mouseX <= closeX + circleSize && mouseY >= circleY && mouseY <= circleY + circleSize) {
@@ -3118,7 +3118,7 @@ public class KiemScreen extends Screen {
 
         // Language toggle
         int bPillH = 22;
-        int bPillY = bottomY + (38 - bPillH) / 2;
+        int bPillY = bottomY + (BOTTOM_H - bPillH) / 2;
         if (mouseX >= langX && mouseX <= langX + langW && mouseY >= bPillY && mouseY <= bPillY + bPillH) {
             KiemConfig.language = ("tr".equalsIgnoreCase(KiemConfig.language)) ? "en" : "tr";
             KiemConfig.hasSelectedLanguage = true;
@@ -3129,7 +3129,7 @@ public class KiemScreen extends Screen {
         // Cosmetics slots
         int slotsStartX = computeBottomSlotsStartX(playerX);
         int slotSize = 28, slotGap = 6;
-        int slotY = bottomY + (38 - slotSize) / 2;
+        int slotY = bottomY + (BOTTOM_H - slotSize) / 2;
         CosmeticsSub[] subMap = {CosmeticsSub.CAPES, CosmeticsSub.WINGS, CosmeticsSub.HATS, CosmeticsSub.NECK, CosmeticsSub.PETS};
         for (int i = 0; i < 5; i++) {
             int sx = slotsStartX + i * (slotSize + slotGap);
@@ -4312,8 +4312,8 @@ public class KiemScreen extends Screen {
     public boolean mouseDragged(MouseButtonEvent event, double dx, double dy) {
 
         if (draggingMascot && event.button() == 0) {
-            float w = Math.max(1, this.width - 88 - 8);
-            float h = Math.max(1, this.height - 88 - 4);
+            float w = Math.max(1, this.width - MASCOT_SIZE - 8);
+            float h = Math.max(1, this.height - MASCOT_SIZE - 4);
             KiemConfig.uiMascotX = Mth.clamp((float) (event.x() - mascotDragOffsetX - 4) / w, 0f, 1f);
             KiemConfig.uiMascotY = Mth.clamp((float) (event.y() - mascotDragOffsetY - 2) / h, 0f, 1f);
             return true;

@@ -197,7 +197,7 @@ public final class SakuraAuraRenderer {
         if (bloomModel == null) bloomModel = new SakuraBloomModel();
         for (SakuraAuraManager.GroundFlower flower : flowers) {
             float elapsed = age - flower.born();
-            if (elapsed < 0.0F || elapsed >= 48.0F) continue;
+            if (elapsed < 0.0F || elapsed >= SakuraAuraManager.GROUND_FLOWER_LIFETIME) continue;
             float scaleMultiplier;
             float yOffset;
             if (elapsed < 6.0F) {
@@ -242,8 +242,8 @@ public final class SakuraAuraRenderer {
     ) {
         for (SakuraAuraManager.Petal petal : petals) {
             float elapsed = age - petal.born();
-            if (elapsed < 0.0F || elapsed >= 22.0F) continue;
-            float life = elapsed / 22.0F;
+            if (elapsed < 0.0F || elapsed >= SakuraAuraManager.PETAL_LIFETIME) continue;
+            float life = elapsed / SakuraAuraManager.PETAL_LIFETIME;
             float seed = petal.seed() * 2.39996F;
             float alpha = Math.min(1.0F, elapsed / 2.0F) * (1.0F - life) * 0.85F;
             float size = 0.045F * (1.0F - life * 0.45F);

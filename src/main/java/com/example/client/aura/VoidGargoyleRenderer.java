@@ -359,9 +359,9 @@ public final class VoidGargoyleRenderer {
 	) {
 		for (VoidGargoylePreview.PreviewEmber emberRef : embers) {
 			float localAge = ageTicks - emberRef.born();
-			if (localAge < 0f || localAge >= 24f) continue;
+			if (localAge < 0f || localAge >= VoidGargoylePreview.EMBER_LIFETIME) continue;
 
-			float lt = localAge / 24f;
+			float lt = localAge / VoidGargoylePreview.EMBER_LIFETIME;
 			float seed = emberRef.seed() * 0.43f;
 			float baseSize = emberRef.isObsidian() ? 0.022f : 0.032f;
 			float size = baseSize * (1.0f - lt * 0.45f);
