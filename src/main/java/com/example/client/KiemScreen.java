@@ -115,7 +115,7 @@ public class KiemScreen extends Screen {
     private CosmeticsSub currentCosmeticsSub = CosmeticsSub.CAPES;
     private ConfigSubView configSubView = ConfigSubView.MAIN;
 
-    private boolean listeningForKey = false;
+    private boolean listeningForChatPeekKey = false;
     private boolean listeningForZoomKey = false;
     private boolean listeningForMenuKey = false;
     private boolean listeningForShoulderKey = false;
@@ -982,8 +982,8 @@ public class KiemScreen extends Screen {
         String activeId = getEquippedSlotId(currentCosmeticsSub);
 
         int gridW = w - 6;
-        int cx3 = 8;
-        int cardW = (gridW - cx3 * 2) / 3;
+        int cardGap = 8;
+        int cardW = (gridW - cardGap * 2) / 3;
         int viewportBottom = y + vpH;
 
         // Clamp scroll
@@ -1083,8 +1083,8 @@ public class KiemScreen extends Screen {
         };
 
         int gridW  = w - 6;
-        int cx3    = 8;
-        int cardW  = (gridW - cx3 * 2) / 3;
+        int cardGap = 8;
+        int cardW  = (gridW - cardGap * 2) / 3;
         int viewportBottom = y + vpH;
         int maxScroll = getBoutiqueGridMaxScroll(petTypes.length, vpH);
         cosmeticsPetsScroll = Math.max(0, Math.min(cosmeticsPetsScroll, maxScroll));
@@ -1134,8 +1134,8 @@ public class KiemScreen extends Screen {
         String activeTrailId = KiemConfig.cosmeticTrailEffect;
 
         int gridW  = w - 6;
-        int cx3    = 8;
-        int cardH  = 112, gap = 8;
+        int cardGap = 8;
+        int cardH  = BOUTIQUE_CARD_H, gap = BOUTIQUE_GAP;
         int viewportBottom = y + vpH;
         int maxScroll = getTrailMaxScroll(trailItems.length, vpH);
         cosmeticsTrailScroll = Math.max(0, Math.min(cosmeticsTrailScroll, maxScroll));
@@ -1153,7 +1153,7 @@ public class KiemScreen extends Screen {
         drawAuraCard(g, x, gargoyleCardY, gridW, sakuraH, y, viewportBottom, GARGOYLE_AURA_PREVIEW,
                 "auras.void_gargoyle.title", KiemConfig.voidGargoyleAuraEnabled, effMX, effMY);
 
-        int cardW = (gridW - cx3 * 2) / 3;
+        int cardW = (gridW - cardGap * 2) / 3;
         int trailGridOffsetY = gargoyleCardY + sakuraH + 8;
         for (int i = 0; i < trailItems.length; i++) {
             CosmeticItemDef item = trailItems[i];
@@ -2074,7 +2074,7 @@ public class KiemScreen extends Screen {
         int keyBtnW = 76;
         int keyBtnX = t2X - keyBtnW - 8;
         int keyBtnY = t2Y;
-        drawKeybindButton(graphics, keyBtnX, keyBtnY, keyBtnW, toggleH, KiemConfig.getKeyName(KiemConfig.chatPeekKey), listeningForKey, mouseX >= keyBtnX && mouseX <= keyBtnX + keyBtnW && mouseY >= keyBtnY && mouseY <= keyBtnY + toggleH);
+        drawKeybindButton(graphics, keyBtnX, keyBtnY, keyBtnW, toggleH, KiemConfig.getKeyName(KiemConfig.chatPeekKey), listeningForChatPeekKey, mouseX >= keyBtnX && mouseX <= keyBtnX + keyBtnW && mouseY >= keyBtnY && mouseY <= keyBtnY + toggleH);
 
         // Row 3: Compact Messages
         int r3Y = r2Y + rowH + rowGap;
@@ -2977,7 +2977,7 @@ public class KiemScreen extends Screen {
     }
 
     private void clearKeyListening() {
-        listeningForKey = false;
+        listeningForChatPeekKey = false;
         listeningForZoomKey = false;
         listeningForMenuKey = false;
         listeningForShoulderKey = false;
@@ -3929,7 +3929,7 @@ public class KiemScreen extends Screen {
             int keyBtnW = 76;
             int keyBtnX = t2X - keyBtnW - 8;
             if (mouseX >= keyBtnX && mouseX <= keyBtnX + keyBtnW && mouseY >= t2Y && mouseY <= t2Y + toggleH) {
-                listeningForKey = !listeningForKey; return true;
+                listeningForChatPeekKey = !listeningForChatPeekKey; return true;
             }
             
             // Row 3: Compact Messages
@@ -4375,13 +4375,13 @@ public class KiemScreen extends Screen {
             return true;
         }
 
-        if (listeningForKey) {
+        if (listeningForChatPeekKey) {
             if (event.key() == 256) {
-                listeningForKey = false;
+                listeningForChatPeekKey = false;
             } else {
                 KiemConfig.chatPeekKey = event.key();
                 KiemConfig.save();
-                listeningForKey = false;
+                listeningForChatPeekKey = false;
             }
             return true;
         }

@@ -98,8 +98,8 @@ public final class VoidGargoyleScreen extends Screen {
         addRenderableWidget(resetView);
     }
 
-    private void addGeneralControls(int x, int y, int w, boolean two) {
-        if (two) {
+    private void addGeneralControls(int x, int y, int w, boolean twoColumns) {
+        if (twoColumns) {
             int half = (w - 12) / 2;
             int right = x + half + 12;
             int step = 29;

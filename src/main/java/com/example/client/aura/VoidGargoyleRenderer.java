@@ -69,20 +69,20 @@ public final class VoidGargoyleRenderer {
 				gargoyleSprinting,
 				gargoyleGliding
 		);
-		Vec3 camPos = mc.player.position();
+		Vec3 playerPos = mc.player.position();
 
 		// Molten ribbon trail over all three slots
 		if (KiemConfig.voidGargoyleEmbers > 0) {
 			float molten = 0.085f * KiemConfig.voidGargoyleScale;
 			for (int slot = 0; slot < 3; ++slot) {
-				submitRibbonTrail(VoidGargoyleManager.getTrail(slot), camPos, cameraState.orientation, molten, poseStack, submitCollector);
+				submitRibbonTrail(VoidGargoyleManager.getTrail(slot), playerPos, cameraState.orientation, molten, poseStack, submitCollector);
 			}
 		}
 
 		// Embers & obsidian
 		if (KiemConfig.voidGargoyleEmbers > 0 || KiemConfig.voidGargoyleGroundSmoke > 0) {
 			List<VoidGargoyleManager.WorldCube> cubes = VoidGargoyleManager.getCubes();
-			submitWorldCubes(cubes, camPos, state.ageInTicks, state.lightCoords, poseStack, submitCollector);
+			submitWorldCubes(cubes, playerPos, state.ageInTicks, state.lightCoords, poseStack, submitCollector);
 		}
 	}
 
@@ -280,7 +280,7 @@ public final class VoidGargoyleRenderer {
 		);
 	}
 
-	private static void submitRibbonTrail(List<Vec3> pts, Vec3 cam, Quaternionfc cameraOrientation, float maxRadius, PoseStack poseStack, SubmitNodeCollector submitCollector) {
+	private static void submitRibbonTrail(List<Vec3> pts, Vec3 origin, Quaternionfc cameraOrientation, float maxRadius, PoseStack poseStack, SubmitNodeCollector submitCollector) {
 		if (pts == null || pts.size() < 2) return;
 		Vector3f camFwd = new Vector3f(0.0f, 0.0f, -1.0f).rotate(cameraOrientation).normalize();
 		int n = pts.size();
@@ -294,9 +294,9 @@ public final class VoidGargoyleRenderer {
 
 					for (int i = 0; i < n; ++i) {
 						Vec3 ip = pts.get(i);
-						Vec3 d0     = ip.subtract(cam);
-						Vec3 d1     = i < n - 1 ? pts.get(i + 1).subtract(cam) : d0;
-						Vec3 dPrev  = i > 0     ? pts.get(i - 1).subtract(cam) : d0;
+						Vec3 d0     = ip.subtract(origin);
+						Vec3 d1     = i < n - 1 ? pts.get(i + 1).subtract(origin) : d0;
+						Vec3 dPrev  = i > 0     ? pts.get(i - 1).subtract(origin) : d0;
 
 						Vector3f tan = new Vector3f((float)(d1.x - dPrev.x), (float)(d1.y - dPrev.y), (float)(d1.z - dPrev.z));
 						if (tan.lengthSquared() < 1.0e-6f) tan.set(0.0f, 0.0f, 1.0f);
@@ -337,7 +337,7 @@ public final class VoidGargoyleRenderer {
 		);
 	}
 
-	private static void submitWorldCubes(List<VoidGargoyleManager.WorldCube> cubes, Vec3 cam, float ageTicks, int worldLightCoords, PoseStack poseStack, SubmitNodeCollector submitCollector) {
+	private static void submitWorldCubes(List<VoidGargoyleManager.WorldCube> cubes, Vec3 origin, float ageTicks, int worldLightCoords, PoseStack poseStack, SubmitNodeCollector submitCollector) {
 		for (VoidGargoyleManager.WorldCube c : cubes) {
 			float localAge = ageTicks - c.bornAge;
 			if (localAge < 0f || localAge >= c.lifetime) continue;
@@ -345,7 +345,7 @@ public final class VoidGargoyleRenderer {
 			float lt   = localAge / c.lifetime;
 			float size = c.size * (1.0f - lt * 0.45f);
 			float seed = c.seed * 0.37f;
-			Vec3 d0 = c.pos.subtract(cam);
+			Vec3 d0 = c.pos.subtract(origin);
 			submitRotatingCube(d0, size, seed + localAge * c.rotSpeed, seed * 1.3f + localAge * c.rotSpeed * 0.7f, c.isObsidian, worldLightCoords, poseStack, submitCollector);
 		}
 	}

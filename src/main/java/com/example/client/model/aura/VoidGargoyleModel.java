@@ -499,8 +499,8 @@ public final class VoidGargoyleModel extends Model<Float> {
             float jawAngle,
             float wingPhase,
             float wingBaseAmp,
-            float jumpRecoil,
-            int jumpDirection,
+            float recoil,
+            int orbitDirection,
             float lookYaw,
             float lookPitch,
             boolean sprinting,
@@ -510,8 +510,8 @@ public final class VoidGargoyleModel extends Model<Float> {
         this.overrideJaw = jawAngle;
         this.overrideWingPhase = wingPhase;
         this.overrideWingAmp = wingBaseAmp;
-        this.overrideRecoil = jumpRecoil;
-        this.overrideDirection = jumpDirection;
+        this.overrideRecoil = recoil;
+        this.overrideDirection = orbitDirection;
         this.overrideLookYaw = lookYaw;
         this.overrideLookPitch = lookPitch;
         this.overrideSprinting = sprinting;

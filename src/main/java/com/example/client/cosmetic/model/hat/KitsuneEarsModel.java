@@ -62,14 +62,14 @@ public class KitsuneEarsModel extends CosmeticModel {
         // Ear twitch: one flick during the first 12 ticks of every 130-tick
         // cycle, alternating between the left and right ear each cycle.
         float et = (t + 25f) % 130f;
-        float beep = et < 12f ? sin(et / 12f * (float) Math.PI) * 0.24f : 0f;
-        boolean isEar0 = (int)((t + 25f) / 130f) % 2 == 0;
+        float twitch = et < 12f ? sin(et / 12f * (float) Math.PI) * 0.24f : 0f;
+        boolean isLeftEar = (int)((t + 25f) / 130f) % 2 == 0;
 
         // Rest angle flares each ear outward; walking adds a wobble and the
         // twitch is added on top.
-        earL.zRot =  0.26f + walkWobble + (isEar0 ? beep : 0f);
-        earR.zRot = -0.26f - walkWobble - (!isEar0 ? beep : 0f);
-        earL.xRot =  0.08f + sin(t * 0.06f) * 0.03f + (isEar0  ? beep * 0.35f : 0f);
-        earR.xRot =  0.08f + sin(t * 0.06f + 0.5f) * 0.03f + (!isEar0 ? beep * 0.35f : 0f);
+        earL.zRot =  0.26f + walkWobble + (isLeftEar ? twitch : 0f);
+        earR.zRot = -0.26f - walkWobble - (!isLeftEar ? twitch : 0f);
+        earL.xRot =  0.08f + sin(t * 0.06f) * 0.03f + (isLeftEar  ? twitch * 0.35f : 0f);
+        earR.xRot =  0.08f + sin(t * 0.06f + 0.5f) * 0.03f + (!isLeftEar ? twitch * 0.35f : 0f);
     }
 }

@@ -21,7 +21,7 @@ public class NapoleonBicorneHatModel extends CosmeticModel {
     public static LayerDefinition createLayer() {
         MeshDefinition mesh = new MeshDefinition();
         PartDefinition root = mesh.getRoot();
-        PartDefinition bicornePose = root.addOrReplaceChild("bicorne", CubeListBuilder.create()
+        PartDefinition bicorne = root.addOrReplaceChild("bicorne", CubeListBuilder.create()
                 // Crown
                 .texOffs(0, 0).addBox(-4.3f, -10.5f, -4.3f, 8.6f, 3.0f, 8.6f)
                 // Front horn
@@ -33,10 +33,10 @@ public class NapoleonBicorneHatModel extends CosmeticModel {
                 // Cockade, centred on the front
                 .texOffs(0, 32).addBox(-1.2f, -13.6f, -3.7f, 2.4f, 2.4f, 0.6f), PartPose.ZERO);
 
-        bicornePose.addOrReplaceChild("wingL", CubeListBuilder.create()
+        bicorne.addOrReplaceChild("wingL", CubeListBuilder.create()
                 .texOffs(0, 0).addBox(-3.0f, -2.5f, -2.5f, 3.2f, 3.6f, 5.0f),
                 PartPose.offsetAndRotation(-7.4f, -10.2f, 0.0f, 0.0f, 0.0f, 0.18f));
-        bicornePose.addOrReplaceChild("wingR", CubeListBuilder.create()
+        bicorne.addOrReplaceChild("wingR", CubeListBuilder.create()
                 .texOffs(0, 0).addBox(-0.2f, -2.5f, -2.5f, 3.2f, 3.6f, 5.0f),
                 PartPose.offsetAndRotation(7.4f, -10.2f, 0.0f, 0.0f, 0.0f, -0.18f));
         return LayerDefinition.create(mesh, 64, 64);

@@ -95,7 +95,7 @@ public class DemonTailModel extends CosmeticModel {
         float age = state.ageInTicks;
         float walk = state.walkSpeed;
         if (walk > 1.2F) walk = 1.2F;
-        float ride = state.crouchAmount;
+        float crouch = state.crouchAmount;
 
         float idleFreq = 0.10F;
         float walkFreq = 0.78F;
@@ -115,19 +115,19 @@ public class DemonTailModel extends CosmeticModel {
         float bob = sin(age * 0.12F) * 0.04F
                 + Math.abs(sin(state.walkPos * 0.6662F)) * 0.12F * walk;
 
-        this.tail1.xRot = -0.30F - ride * 0.25F + bob * 0.5F;
+        this.tail1.xRot = -0.30F - crouch * 0.25F + bob * 0.5F;
         this.tail1.yRot = s1;
 
-        this.tail2.xRot = 0.22F - ride * 0.08F + bob * 0.3F;
+        this.tail2.xRot = 0.22F - crouch * 0.08F + bob * 0.3F;
         this.tail2.yRot = s2;
 
-        this.tail3.xRot = 0.28F + ride * 0.06F;
+        this.tail3.xRot = 0.28F + crouch * 0.06F;
         this.tail3.yRot = s3;
 
-        this.tail4.xRot = 0.24F + ride * 0.05F;
+        this.tail4.xRot = 0.24F + crouch * 0.05F;
         this.tail4.yRot = s4;
 
-        this.tail5.xRot = 0.18F + ride * 0.04F;
+        this.tail5.xRot = 0.18F + crouch * 0.04F;
         this.tail5.yRot = s5;
 
         this.spade.xRot = 0.10F + sin(idleDrift - 2.60F) * 0.08F;

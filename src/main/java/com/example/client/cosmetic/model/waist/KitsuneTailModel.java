@@ -70,7 +70,7 @@ public class KitsuneTailModel extends CosmeticModel {
 
         float age = state.ageInTicks;
         float walk = Math.min(state.walkSpeed, 1.2F);
-        float ride = state.crouchAmount;
+        float crouch = state.crouchAmount;
 
         float idleDrift = age * 0.09F;
         float walkDrive = state.walkPos * 0.72F;
@@ -86,16 +86,16 @@ public class KitsuneTailModel extends CosmeticModel {
         float bob = sin(age * 0.11F) * 0.03F
                 + Math.abs(sin(state.walkPos * 0.6662F)) * 0.12F * walk;
 
-        this.tail1.xRot = -0.35F - ride * 0.30F + bob * 0.6F;
+        this.tail1.xRot = -0.35F - crouch * 0.30F + bob * 0.6F;
         this.tail1.yRot = s1;
 
-        this.tail2.xRot = 0.25F - ride * 0.10F + bob * 0.4F;
+        this.tail2.xRot = 0.25F - crouch * 0.10F + bob * 0.4F;
         this.tail2.yRot = s2;
 
-        this.tail3.xRot = 0.35F + ride * 0.08F;
+        this.tail3.xRot = 0.35F + crouch * 0.08F;
         this.tail3.yRot = s3;
 
-        this.tail4.xRot = 0.30F + ride * 0.05F;
+        this.tail4.xRot = 0.30F + crouch * 0.05F;
         this.tail4.yRot = s4;
     }
 }

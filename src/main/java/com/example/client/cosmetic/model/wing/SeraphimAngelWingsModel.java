@@ -31,8 +31,8 @@ public class SeraphimAngelWingsModel extends CosmeticModel {
     }
 
     public static LayerDefinition createLayer() {
-        MeshDefinition root = new MeshDefinition();
-        PartDefinition rootDefinition = root.getRoot();
+        MeshDefinition mesh = new MeshDefinition();
+        PartDefinition rootDefinition = mesh.getRoot();
 
         PartDefinition rightWing = rootDefinition.addOrReplaceChild("rightWing", CubeListBuilder.create()
                 .texOffs(0, 0)
@@ -64,7 +64,7 @@ public class SeraphimAngelWingsModel extends CosmeticModel {
                 .mirror(true)
                 .addBox(-15.0F, 0.0F, 0.0F, 15.0F, 23.0F, 0.0F), PartPose.offsetAndRotation(-0.30F, 9.6F, 0.55F, 0.0F, 0.04F, 0.0F));
 
-        return LayerDefinition.create(root, 64, 64);
+        return LayerDefinition.create(mesh, 64, 64);
     }
 
     @Override

@@ -120,17 +120,17 @@ public class SeraphimWingsModel extends CosmeticModel {
         float spreadBack = state.flyAmount * 0.35F;
         float flap = (sin(t * 0.08F) * 0.06F) + (sin(t * 0.34F) * (0.28F * moveEnergy));
         float outerFlap = (sin(t * 0.08F - 0.5F) * 0.05F) + (sin(t * 0.34F - 0.65F) * (0.22F * moveEnergy));
-        float backA = 0.30F + 0.12F * moveEnergy + 0.36F * sprintSpread + spreadBack + (cos(t * 0.08F) * 0.03F) - (state.crouchAmount * 0.10F);
+        float sweepBackY = 0.30F + 0.12F * moveEnergy + 0.36F * sprintSpread + spreadBack + (cos(t * 0.08F) * 0.03F) - (state.crouchAmount * 0.10F);
         float forward = 0.06F + 0.20F * sprintSpread + state.flyAmount * 0.18F + state.crouchAmount * 0.15F;
 
         leftWing.xRot = forward;
-        leftWing.yRot = -backA;
+        leftWing.yRot = -sweepBackY;
         leftWing.zRot = -0.55F + flap + state.crouchAmount * 0.12F;
         leftOuter.yRot = -0.10F - 0.14F * sprintSpread;
         leftOuter.zRot = 0.75F + outerFlap;
 
         rightWing.xRot = forward;
-        rightWing.yRot = backA;
+        rightWing.yRot = sweepBackY;
         rightWing.zRot = 0.55F - flap - state.crouchAmount * 0.12F;
         rightOuter.yRot = 0.10F + 0.14F * sprintSpread;
         rightOuter.zRot = -0.75F - outerFlap;
